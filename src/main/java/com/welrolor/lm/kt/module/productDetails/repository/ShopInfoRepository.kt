@@ -1,0 +1,60 @@
+package com.welrolor.lm.kt.module.productDetails.repository
+
+import com.welrolor.lm.http.net.BaseRequest
+import com.welrolor.lm.http.net.CheckVersionDto
+import com.welrolor.lm.http.net.MemberFollowRequest
+import com.welrolor.lm.http.vo.Category
+import com.welrolor.lm.http.vo.Follows
+import com.welrolor.lm.kt.base.BaseRepository
+import com.welrolor.lm.kt.model.ShopInfoDto
+import com.welrolor.lm.kt.network.ResultBuilder
+import com.welrolor.lm.kt.network.RetrofitManager
+
+/**
+ * Same pattern as ProductListRepository; the field named repository holds the IShopInfoApi
+ * service, created lazily on first call.
+ */
+class ShopInfoRepository : BaseRepository() {
+    private val repository: IShopInfoApi by lazy {
+        RetrofitManager.getService(IShopInfoApi::class.java)
+    }
+
+
+    suspend fun checkVersion(body: CheckVersionDto, callback: ResultBuilder<String?>) {
+        executeHttp(callback) {
+            repository.checkVersion(body)
+        }
+    }
+
+    /**
+     * The callback type keeps both the list and its elements nullable, matching IShopInfoApi.
+     */
+    suspend fun findStoreClassification(body: BaseRequest, callback: ResultBuilder<List<Category?>?>) {
+        executeHttp(callback) {
+            repository.findStoreClassification(body)
+        }
+    }
+
+    suspend fun findStoreDetails(body: BaseRequest, callback: ResultBuilder<ShopInfoDto?>) {
+        executeHttp(callback) {
+            repository.findStoreDetails(body)
+        }
+    }
+
+    /**
+     * The only method here that accepts a null body; it is passed unchanged to updateWcharCopy.
+     */
+    suspend fun wcharCopy(body: BaseRequest?, callback: ResultBuilder<String?>) {
+        executeHttp(callback) {
+            repository.updateWcharCopy(body)
+        }
+    }
+
+    suspend fun followMember(body: MemberFollowRequest, callback: ResultBuilder<Follows?>) {
+        executeHttp(callback) {
+            repository.followMember(body)
+        }
+    }
+
+
+}

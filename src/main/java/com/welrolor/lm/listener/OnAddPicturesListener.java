@@ -1,0 +1,8 @@
+package com.welrolor.lm.listener;
+
+/**
+ * Single no-argument callback; the implementer decides what adding does.
+ */
+public interface OnAddPicturesListener {
+    void onAdd();
+}
