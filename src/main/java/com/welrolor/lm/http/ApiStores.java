@@ -67,6 +67,10 @@ public interface ApiStores {
     @POST("app/login/account")
     Observable<SuperResponse<Member>> login(@Body PhoneLoginRequest request);
 
+    //修改密码
+    @POST("app/login/updatePwd")
+    Observable<SuperResponse<String>> updatePwd(@Body PhoneLoginRequest request);
+
     //删除商品
     @POST("/app/shop/delGoods")
     Observable<SuperResponse<String>> delGoods(@Body GoodsInfoRequest request);
@@ -133,6 +137,10 @@ public interface ApiStores {
     @POST("app/shop/getAlbumAdd")
     Observable<SuperResponse<String>> getAlbumAdd(@Body GrabAlbumRequest request);
 
+    //采集相册商品
+    @POST("app/shop/grabAlbum")
+    Observable<SuperResponse<Goods>> grabAlbum(@Body GrabAlbumRequest request);
+
     //发布商品
     @POST("app/shop/addGoods")
     Observable<SuperResponse<String>> addGoods(@Body GoodsReq request);
@@ -188,6 +196,10 @@ public interface ApiStores {
     //用户信息
     @POST("app/my/findInfoByUserId")
     Observable<SuperResponse<Member>> memberInfo(@Body BaseRequest request);
+
+    //店铺信息
+    @POST("/app/shop/info")
+    Observable<SuperResponse<Member>> shopInfo(@Body BaseRequest request);
 
     //商家列表
     @POST("app/home/searchShop")

@@ -1,0 +1,32 @@
+package com.welrolor.lm.http.vo;
+
+/**
+ * 精选店铺.
+ */
+public class Shop {
+    private Integer id;
+    private String nickname;
+    private String remark;
+    private String headImg;
+    private String levelId;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public String getLevelId() {
+        return levelId;
+    }
+}
