@@ -8,7 +8,7 @@ import java.net.UnknownHostException
 
 class ResultBuilder<T> {
     var onLoading: () -> Unit = {}
-    var onSuccess: (data: T?) -> Unit = {}
+    var onSuccess: (data: T) -> Unit = {}
     var onDataEmpty: () -> Unit = {}
     var onFailed: (code: Int?, message: String?) -> Unit = { code, msg ->
         toastFailedMsg(code, msg)
@@ -17,6 +17,12 @@ class ResultBuilder<T> {
         toastErrorMsg(it)
     }
     var onComplete: () -> Unit = {}
+
+    // Call forms for the callers that write builder.setOnSuccess { } instead of onSuccess = { }.
+    @JvmName("setOnSuccessBlock") fun setOnSuccess(block: (data: T) -> Unit) { onSuccess = block }
+    @JvmName("setOnDataEmptyBlock") fun setOnDataEmpty(block: () -> Unit) { onDataEmpty = block }
+    @JvmName("setOnFailedBlock") fun setOnFailed(block: (code: Int?, message: String?) -> Unit) { onFailed = block }
+    @JvmName("setOnErrorBlock") fun setOnError(block: (e: Throwable) -> Unit) { onError = block }
 
     /**
      * toast error 异常

@@ -188,7 +188,7 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
         }
 
 
-        findViewById<ShopInfoViewPage>(R.id.shop_info_viewpage).setOnPageSelected {
+        findViewById<ShopInfoViewPage>(R.id.shop_info_viewpage).onPageSelected = {
 
             LogUtils.e(titleArray[it])
 

@@ -32,7 +32,7 @@ class MyAttentionViewModel : BaseViewModel() {
             // Callbacks must be attached before the repository call below, which drives the
             // builder.
             builder.setOnSuccess {
-                EventBus.getDefault().post(DataResultEvent<FansDto>(it))
+                EventBus.getDefault().post(DataResultEvent(it))
             }
             builder.setOnDataEmpty {
                 EventBus.getDefault().post(NoDataResultEvent())

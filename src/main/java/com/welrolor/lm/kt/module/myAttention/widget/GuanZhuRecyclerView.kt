@@ -28,8 +28,7 @@ class GuanZhuRecyclerView : BaseListView<FansDto> {
     helper.setText(R.id.name_tv, item.nickname)
     helper.setText(R.id.mark_tv, item.remark)
     ImageLoadUtil.setRoundImage_Normal(context, item.headImg, 8, helper.getView(R.id.gz_head_iv))
-    // Stores this row's FlowingLightView on the item, so the data object holds a reference to a
-    // view.
-    item.levelImg = helper.getView<FlowingLightView>(R.id.lv_iv2)
+    // Shows the item's level badge on this row's FlowingLightView.
+    item.setLevelImg(helper.getView<FlowingLightView>(R.id.lv_iv2))
   }
 }

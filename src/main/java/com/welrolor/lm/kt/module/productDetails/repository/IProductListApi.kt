@@ -13,16 +13,16 @@ interface IProductListApi {
     @POST("/app/shop/goodsList")
     fun shopGoodsList(
         @Body t: GoodsListRequest?
-    ): Call<BaseResult<List<Goods>>>?
+    ): Call<BaseResult<List<Goods>>>
 
 
     @POST("app/home/search")
     fun textSearchGoodsList(
         @Body t: SearchRequest?
-    ): Call<BaseResult<List<Goods>>>?
+    ): Call<BaseResult<List<Goods>>>
 
     @POST("/app/home/searchByPicture")
     fun imageSearchGoodsList(
         @Body t: SearchRequest?
-    ): Call<BaseResult<List<Goods>>>?
+    ): Call<BaseResult<List<Goods>>>
 }

@@ -12,33 +12,32 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * Shop endpoints; each posts a body and wraps its payload in BaseResult, keeping nullability at
- * every level of the type.
+ * Shop endpoints; each posts a body and wraps its payload in BaseResult.
  */
 interface IShopInfoApi {
     @POST("/app/shop/categorys")
     fun findStoreClassification(
         @Body b: BaseRequest?
-    ): Call<BaseResult<List<Category?>?>?>?
+    ): Call<BaseResult<List<Category>>>
 
 
     @POST("/app/shop/info")
     fun findStoreDetails(
         @Body b: BaseRequest?
-    ): Call<BaseResult<ShopInfoDto?>?>?
+    ): Call<BaseResult<ShopInfoDto>>
 
     @POST("/app/home/updateWcharCopy")
     fun updateWcharCopy(
         @Body t: BaseRequest?
-    ): Call<BaseResult<String?>?>?
+    ): Call<BaseResult<String>>
 
     @POST("/app/shop/followMember")
     fun followMember(
         @Body t: MemberFollowRequest?
-    ): Call<BaseResult<Follows?>?>?
+    ): Call<BaseResult<Follows>>
 
     @POST("/app/shop/checkVersion")
     fun checkVersion(
         @Body t: CheckVersionDto?
-    ): Call<BaseResult<String?>?>?
+    ): Call<BaseResult<String>>
 }

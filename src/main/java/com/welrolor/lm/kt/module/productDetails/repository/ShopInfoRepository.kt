@@ -20,22 +20,22 @@ class ShopInfoRepository : BaseRepository() {
     }
 
 
-    suspend fun checkVersion(body: CheckVersionDto, callback: ResultBuilder<String?>) {
+    suspend fun checkVersion(body: CheckVersionDto, callback: ResultBuilder<String>) {
         executeHttp(callback) {
             repository.checkVersion(body)
         }
     }
 
     /**
-     * The callback type keeps both the list and its elements nullable, matching IShopInfoApi.
+     * The callback type matches the list type of IShopInfoApi.
      */
-    suspend fun findStoreClassification(body: BaseRequest, callback: ResultBuilder<List<Category?>?>) {
+    suspend fun findStoreClassification(body: BaseRequest, callback: ResultBuilder<List<Category>>) {
         executeHttp(callback) {
             repository.findStoreClassification(body)
         }
     }
 
-    suspend fun findStoreDetails(body: BaseRequest, callback: ResultBuilder<ShopInfoDto?>) {
+    suspend fun findStoreDetails(body: BaseRequest, callback: ResultBuilder<ShopInfoDto>) {
         executeHttp(callback) {
             repository.findStoreDetails(body)
         }
@@ -44,13 +44,13 @@ class ShopInfoRepository : BaseRepository() {
     /**
      * The only method here that accepts a null body; it is passed unchanged to updateWcharCopy.
      */
-    suspend fun wcharCopy(body: BaseRequest?, callback: ResultBuilder<String?>) {
+    suspend fun wcharCopy(body: BaseRequest?, callback: ResultBuilder<String>) {
         executeHttp(callback) {
             repository.updateWcharCopy(body)
         }
     }
 
-    suspend fun followMember(body: MemberFollowRequest, callback: ResultBuilder<Follows?>) {
+    suspend fun followMember(body: MemberFollowRequest, callback: ResultBuilder<Follows>) {
         executeHttp(callback) {
             repository.followMember(body)
         }

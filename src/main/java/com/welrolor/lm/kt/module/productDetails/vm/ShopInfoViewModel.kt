@@ -43,7 +43,7 @@ class ShopInfoViewModel : BaseViewModel() {
 
             // A failure is only logged; no event is posted, so subscribers get nothing back.
             resultBuilder.setOnFailed { _, msg ->
-                Log.e("checkVersion", msg)
+                Log.e("checkVersion", msg.toString())
 
             }
             repository.checkVersion(dto, resultBuilder)

@@ -10,7 +10,7 @@ import com.welrolor.lm.utils.DensityUtil
 
 class ShopInfoViewPage @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
 	: BaseTablelayoutViewPage(context, attrs) {
-	override fun getItemLayoutId() = R.layout.tab_top
+	override val itemLayoutId get() = R.layout.tab_top
 
 	/**
 	 * The root of tab_top must be a TextView, or this cast throws.
