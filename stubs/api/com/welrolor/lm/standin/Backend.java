@@ -19,6 +19,7 @@ import java.security.MessageDigest;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,7 +43,7 @@ import javax.imageio.ImageIO;
 class Backend {
     static final String DEFAULT_HEAD = "/static/admin/images/head_default.gif";
     private static final String[] MEMBER_FIELDS = {"id", "nickname", "headImg", "remark", "levelId", "phone", "mobile",
-            "qqAccount", "wechatAccount", "status", "views", "services", "desc", "createTime"};
+            "qqAccount", "wechatAccount", "status", "views", "services", "desc"};
     private static final String[] GOODS_FIELDS = {"id", "userId", "categoryId", "desc", "price", "goodsImgs",
             "updateTime", "topTime", "viewed", "thirdId"};
 
@@ -514,6 +515,9 @@ class Backend {
         v.put("goods", shopGoods(id).size());
         v.put("hots", hots(id));
         v.put("follow", viewer != null && follows.contains(viewer + ">" + id));
+        // The app shows a member's createTime as text; the admin lists (ThinkUser) take the seconds.
+        v.put("createTime", DateTimeFormatter.ofPattern("yyyy-MM-dd")
+                .format(Instant.ofEpochSecond((Long) m.get("createTime")).atZone(ZoneId.systemDefault())));
         return v;
     }
 
@@ -747,7 +751,11 @@ class Backend {
 
     private Map<String, Object> totals(Stream<Map<String, Object>> s, JsonObject b) {
         List<Map<String, Object>> all = s.sorted(Comparator.comparing(m -> -(Integer) m.get("id")))
-                .map(m -> memberView(m, null)).collect(Collectors.toList());
+                .map(m -> {
+                    Map<String, Object> v = memberView(m, null);
+                    v.put("createTime", m.get("createTime"));
+                    return v;
+                }).collect(Collectors.toList());
         Map<String, Object> a = items(page(all, b));
         a.put("totals", all.size());
         return a;
