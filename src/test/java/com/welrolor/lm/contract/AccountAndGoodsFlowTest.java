@@ -1,0 +1,108 @@
+package com.welrolor.lm.contract;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.welrolor.lm.http.net.GoodsReq;
+import com.welrolor.lm.http.vo.Goods;
+import com.welrolor.lm.http.vo.Member;
+import com.welrolor.lm.standin.ApiStandIn;
+import com.welrolor.lm.utils.MemberUtils;
+import com.welrolor.lm.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone account and goods jobs through the app's own presenters against the API stand-in:
+ * SMS code, code check, password, login, publish, the shop's list and the text search.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountAndGoodsFlowTest {
+    private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private <V> V view(Class<V> type) {
+        return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.put(method.getName(), args == null ? new Object[0] : args);
+            return null;
+        });
+    }
+
+    /** Runs the main looper, where the presenters answer, until the view gets the named call. */
+    private Object[] await(String call) throws InterruptedException {
+        for (int i = 0; i < 500 && !calls.containsKey(call); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no " + call + " in " + calls.keySet(), calls.containsKey(call));
+        return calls.remove(call);
+    }
+
+    @Test
+    public void codeVerifyPasswordLoginPublishListAndSearch() throws Exception {
+        ApiStandIn.start();
+        PreferenceUtils.initializeInstance(RuntimeEnvironment.getApplication());
+        String phone = "13800138000";
+
+        PhoneLoginPresenter login = new PhoneLoginPresenter(view(PhoneLoginView.class));
+        login.getCode(phone);
+        await("getCode");
+        String code = ApiStandIn.smsCode(phone);
+        assertNotNull(code);
+        login.codeVer(phone, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", await("loginFial")[0]);
+        login.codeVer(phone, code);
+        await("verSucc");
+        login.updatePwd(phone, "abc123");
+        await("getCode");
+        login.login(phone, "abc456");
+        assertEquals("账号或密码错误", await("loginFial")[0]);
+        login.login(phone, "abc123");
+        Object[] in = await("loginSucc");
+        Member member = (Member) in[0];
+        assertEquals(phone, member.getPhone());
+        assertNotNull(in[1]);
+        PreferenceUtils.getInstance().setPrefInt("userId", member.getId());
+
+        GoodsReq req = new GoodsReq();
+        req.setUserId(MemberUtils.getUid());
+        req.setCategoryId(0);
+        req.setDesc("红色连衣裙 2024春款");
+        req.setPrice("88");
+        req.setGoodsImgs(new ArrayList<>(Collections.singletonList("http://app-img.example/test/dress.jpg")));
+        new UpLoadPresenter(view(UploadView.class)).upload(req);
+        await("upLoadSucc");
+
+        new XiangCePresenter(view(XiangCeView.class)).getData(null);
+        List<Goods> mine = (List<Goods>) await("setGoods")[0];
+        assertEquals(1, mine.size());
+        assertEquals("红色连衣裙 2024春款", mine.get(0).getDesc());
+        assertEquals("http://app-img.example/test/dress.jpg", mine.get(0).getImg());
+
+        SearchResultPresenter search = new SearchResultPresenter(view(SearchResultView.class));
+        search.getSearchDate("连衣裙", 1, 0, 0);
+        List<Goods> found = (List<Goods>) await("setGoods")[0];
+        assertEquals(1, found.size());
+        assertEquals(mine.get(0).getId(), found.get(0).getId());
+        assertEquals(member.getNickname(), found.get(0).getNickname());
+        search.getSearchDate("衬衫", 1, 0, 0);
+        assertTrue(((List<Goods>) await("setGoods")[0]).isEmpty());
+    }
+}
