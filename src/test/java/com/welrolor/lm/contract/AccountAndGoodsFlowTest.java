@@ -7,13 +7,10 @@ import com.welrolor.lm.http.net.GoodsReq;
 import com.welrolor.lm.http.vo.Goods;
 import com.welrolor.lm.http.vo.Member;
 import com.welrolor.lm.standin.ApiStandIn;
-import com.welrolor.lm.utils.MemberUtils;
-import com.welrolor.lm.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
@@ -58,7 +55,6 @@ public class AccountAndGoodsFlowTest {
     @Test
     public void codeVerifyPasswordLoginPublishListAndSearch() throws Exception {
         ApiStandIn.start();
-        PreferenceUtils.initializeInstance(RuntimeEnvironment.getApplication());
         String phone = "13800138000";
 
         PhoneLoginPresenter login = new PhoneLoginPresenter(view(PhoneLoginView.class));
@@ -79,10 +75,9 @@ public class AccountAndGoodsFlowTest {
         Member member = (Member) in[0];
         assertEquals(phone, member.getPhone());
         assertNotNull(in[1]);
-        PreferenceUtils.getInstance().setPrefInt("userId", member.getId());
 
         GoodsReq req = new GoodsReq();
-        req.setUserId(MemberUtils.getUid());
+        req.setUserId(member.getId());
         req.setCategoryId(0);
         req.setDesc("红色连衣裙 2024春款");
         req.setPrice("88");
@@ -90,7 +85,7 @@ public class AccountAndGoodsFlowTest {
         new UpLoadPresenter(view(UploadView.class)).upload(req);
         await("upLoadSucc");
 
-        new XiangCePresenter(view(XiangCeView.class)).getData(null);
+        new ShopPresenter(view(ShopView.class)).getData(member.getId(), 0);
         List<Goods> mine = (List<Goods>) await("setGoods")[0];
         assertEquals(1, mine.size());
         assertEquals("红色连衣裙 2024春款", mine.get(0).getDesc());
