@@ -348,14 +348,8 @@ class Backend {
                 return records.remove(uid + ">" + l(b, "goodsId") + ">2") ? ok("删除成功") : fail("记录不存在");
             case "app/home/supplier": {
                 if (me == null) return fail("请先登录");
+                // Kept for the back office, which opens merchants through the admin screens.
                 applications.add(b);
-                // The back office approves every application: the account becomes a merchant.
-                me.put("status", 3);
-                me.put("categoryId", i(b, "categoryId"));
-                me.put("mobile", s(b, "phone"));
-                me.put("wechatAccount", s(b, "wx"));
-                me.put("services", "[100]");
-                me.put("settledTime", now());
                 return ok("提交成功");
             }
             // ---- album grab: an album link ends with the id of one of these shops
