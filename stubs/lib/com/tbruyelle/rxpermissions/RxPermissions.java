@@ -2,11 +2,11 @@
 // (only the members the app calls).
 package com.tbruyelle.rxpermissions;
 
-import android.app.Activity;
-import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -20,13 +20,13 @@ public class RxPermissions {
 
     private static final String TAG = "RxPermissions";
 
-    private final Activity activity;
+    private final FragmentActivity activity;
 
-    private RxPermissions(Activity activity) {
+    private RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public static RxPermissions getInstance(Activity activity) {
+    public static RxPermissions getInstance(FragmentActivity activity) {
         return new RxPermissions(activity);
     }
 
@@ -38,7 +38,7 @@ public class RxPermissions {
         Bundle arguments = new Bundle();
         arguments.putStringArray(TAG, permissions);
         request.setArguments(arguments);
-        activity.getFragmentManager().beginTransaction().add(request, TAG).commitAllowingStateLoss();
+        activity.getSupportFragmentManager().beginTransaction().add(request, TAG).commitAllowingStateLoss();
         return request.result;
     }
 

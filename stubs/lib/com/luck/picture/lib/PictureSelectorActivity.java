@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -23,11 +24,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -78,9 +79,9 @@ public class PictureSelectorActivity extends Activity {
                 }
             }
         }
-        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (multiple && list.getCheckedItemCount() > max) {
                     list.setItemChecked(position, false);
                     Toast.makeText(PictureSelectorActivity.this, "你最多可以选择" + max + "个", Toast.LENGTH_SHORT).show();
@@ -135,7 +136,8 @@ public class PictureSelectorActivity extends Activity {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        File out = new File(PictureFileUtils.getCacheDir(this), System.currentTimeMillis() + "_" + file.getName() + ".jpg");
+        File out = new File(PictureFileUtils.getCacheDir(this),
+                System.currentTimeMillis() + "_" + file.getName().replaceFirst("\\.[^.]*$", "") + ".jpg");
         try (OutputStream output = new FileOutputStream(out)) {
             if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output);
