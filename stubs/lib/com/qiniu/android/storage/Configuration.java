@@ -3,40 +3,32 @@
 package com.qiniu.android.storage;
 
 /**
- * Upload settings. This stand-in sends each file in one request, so only the number of uploads
- * run at once (concurrentTaskCount, when concurrent upload is on) has an effect.
+ * Upload settings. The resumable-upload settings concern uploads in chunks; this stand-in sends
+ * each file in one request, so they change nothing.
  */
 public final class Configuration {
 
     public static final int RESUME_UPLOAD_VERSION_V2 = 2;
 
-    final int concurrentTaskCount;
-
-    private Configuration(Builder builder) {
-        concurrentTaskCount = builder.useConcurrentResumeUpload ? builder.concurrentTaskCount : 1;
+    private Configuration() {
     }
 
     public static class Builder {
-
-        private boolean useConcurrentResumeUpload;
-        private int concurrentTaskCount = 3;
 
         public Builder resumeUploadVersion(int resumeUploadVersion) {
             return this;
         }
 
         public Builder useConcurrentResumeUpload(boolean useConcurrentResumeUpload) {
-            this.useConcurrentResumeUpload = useConcurrentResumeUpload;
             return this;
         }
 
         public Builder concurrentTaskCount(int concurrentTaskCount) {
-            this.concurrentTaskCount = concurrentTaskCount;
             return this;
         }
 
         public Configuration build() {
-            return new Configuration(this);
+            return new Configuration();
         }
     }
 }
