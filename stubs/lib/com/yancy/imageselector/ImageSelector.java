@@ -10,7 +10,7 @@ import android.content.Intent;
  */
 public class ImageSelector {
 
-    public static final int IMAGE_REQUEST_CODE = 1002;
+    private static final int IMAGE_REQUEST_CODE = 1002;
 
     static ImageConfig config;
 

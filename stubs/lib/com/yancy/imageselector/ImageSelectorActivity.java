@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ImageSelectorActivity extends Activity {
 
-    public static final String EXTRA_RESULT = "select_result";
+    private static final String EXTRA_RESULT = "select_result";
 
     private final ArrayList<String> selected = new ArrayList<>();
     private ImageConfig config;

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -52,7 +53,7 @@ public class PictureSelectorActivity extends Activity {
         final boolean multiple = options.getIntExtra("selectionMode", PictureConfig.MULTIPLE) == PictureConfig.MULTIPLE;
         final int max = multiple ? options.getIntExtra("maxSelectNum", 9) : 1;
         final int min = options.getIntExtra("minSelectNum", 0);
-        collect(Environment.getExternalStorageDirectory(), mimeType != 2, mimeType != 1,
+        collect(Environment.getExternalStorageDirectory(), mimeType != PictureMimeType.ofVideo(), mimeType != PictureMimeType.ofImage(),
                 options.getIntExtra("videoSecond", 0) * 1000L);
         Collections.sort(files, new Comparator<File>() {
             @Override
