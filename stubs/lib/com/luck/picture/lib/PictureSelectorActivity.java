@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -19,15 +20,16 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -51,7 +53,7 @@ public class PictureSelectorActivity extends Activity {
         final boolean multiple = options.getIntExtra("selectionMode", PictureConfig.MULTIPLE) == PictureConfig.MULTIPLE;
         final int max = multiple ? options.getIntExtra("maxSelectNum", 9) : 1;
         final int min = options.getIntExtra("minSelectNum", 0);
-        collect(Environment.getExternalStorageDirectory(), mimeType != 2, mimeType != 1,
+        collect(Environment.getExternalStorageDirectory(), mimeType != PictureMimeType.ofVideo(), mimeType != PictureMimeType.ofImage(),
                 options.getIntExtra("videoSecond", 0) * 1000L);
         Collections.sort(files, new Comparator<File>() {
             @Override
@@ -78,9 +80,9 @@ public class PictureSelectorActivity extends Activity {
                 }
             }
         }
-        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (multiple && list.getCheckedItemCount() > max) {
                     list.setItemChecked(position, false);
                     Toast.makeText(PictureSelectorActivity.this, "你最多可以选择" + max + "个", Toast.LENGTH_SHORT).show();
@@ -135,7 +137,8 @@ public class PictureSelectorActivity extends Activity {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        File out = new File(PictureFileUtils.getCacheDir(this), System.currentTimeMillis() + "_" + file.getName() + ".jpg");
+        File out = new File(PictureFileUtils.getCacheDir(this),
+                System.currentTimeMillis() + "_" + file.getName().replaceFirst("\\.[^.]*$", "") + ".jpg");
         try (OutputStream output = new FileOutputStream(out)) {
             if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output);
