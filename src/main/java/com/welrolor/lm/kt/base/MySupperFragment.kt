@@ -1,6 +1,7 @@
 package com.welrolor.lm.kt.base
 
 import android.os.Bundle
+import android.view.View
 import org.greenrobot.eventbus.EventBus
 
 abstract class MySupperFragment(private val contentLayoutId: Int) : NewBaseFragment() {
@@ -36,6 +37,9 @@ abstract class MySupperFragment(private val contentLayoutId: Int) : NewBaseFragm
     //子类可以覆盖此方法，返回是否注册eventBus
     open val isRegEventBus: Boolean
         get() = true
+
+    // The support library's Fragment has no requireView(); this is the cached root.
+    fun requireView(): View = view!!
 
     protected fun eventPost(event: Any) {
         EventBus.getDefault().post(event)

@@ -40,9 +40,8 @@ class VideoFragment : MySupperFragment(R.layout.fragment_video) {
 
     private val emptyView: View by lazy { EmptyView.getView(context, R.layout.empty_xc, R.drawable.empty_xc, "Ta没有上架视频呀", "去别家看看吧") }
 
-    override fun isRegEventBus(): Boolean {
-        return false
-    }
+    override val isRegEventBus: Boolean
+        get() = false
 
 
     /**
