@@ -98,11 +98,82 @@ public final class Host {
         idle(0);
     }
 
+    /** Taps the view with this id that is on screen (hidden tabs hold views with the same ids). */
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);
-        view.performClick();
+        find(activity, id).performClick();
         idle(0);
+    }
+
+    /** The view with this id that is on screen, else the first one in the window. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(Activity activity, int id) {
+        View first = activity.findViewById(id);
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view.getId() == id && view.isShown()) return (T) view;
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        assertTrue("no view " + activity.getResources().getResourceEntryName(id), first != null);
+        return (T) first;
+    }
+
+    /**
+     * What a user did before the test: an account on the stand-in with this password, made as
+     * the app makes one (SMS code, code check, new password). With a status, the admin screens'
+     * createVirtual makes it first (3 and up: a merchant).
+     */
+    public static String account(String phone, String password, Integer status) throws Exception {
+        if (status != null) {
+            post("web/user/think-user/createVirtual", "{\"phone\":\"" + phone + "\",\"nickname\":\"店" + phone.substring(7)
+                    + "\",\"desc\":\"\",\"headImg\":\"/static/admin/images/head_default.gif\",\"status\":" + status + "}");
+        }
+        post("app/login/getCode", "{\"phone\":\"" + phone + "\"}");
+        post("app/login/codeVer", "{\"phone\":\"" + phone + "\",\"code\":\"" + ApiStandIn.smsCode(phone) + "\"}");
+        post("app/login/updatePwd", "{\"account\":\"" + phone + "\",\"password\":\"" + password + "\"}");
+        return phone;
+    }
+
+    /** A phone number no other test uses. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+    }
+
+    private static void post(String path, String json) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://api.merchant-app.example/" + path)
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
+        String body = response.body().string();
+        assertTrue(path + ": " + body, body.contains("\"code\":200"));
+    }
+
+    /**
+     * Installs, accepts the agreement, and logs in with phone and password the way a user does:
+     * My tab, the name, phone login, the form. Returns the main screen that follows.
+     */
+    public static com.welrolor.lm.MainActivity logIn(String phone, String password) throws Exception {
+        PreferenceUtils.getInstance().setPrefBoolean("open", true);
+        PreferenceUtils.getInstance().setPrefBoolean("show", true);
+        launch();
+        idle(2000);
+        Activity main = next();
+        click(main, R.id.my_rb);
+        click(main, R.id.name_tv);
+        Activity login = next();
+        ((android.widget.CheckBox) login.findViewById(R.id.login_cb)).setChecked(true);
+        click(login, R.id.phone_rl);
+        Activity form = next();
+        ((android.widget.EditText) form.findViewById(R.id.acconut_et)).setText(phone);
+        ((android.widget.EditText) form.findViewById(R.id.pwd_et)).setText(password);
+        ((android.widget.CheckBox) form.findViewById(R.id.login_cb)).setChecked(true);
+        click(form, R.id.login_rl);
+        await("login", form::isFinishing);
+        return (com.welrolor.lm.MainActivity) next();
     }
 
     public static String toast() {
