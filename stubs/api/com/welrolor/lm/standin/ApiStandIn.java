@@ -44,20 +44,37 @@ public final class ApiStandIn {
     private static final Gson GSON = new Gson();
     private static Path log;
     private static Backend backend;
+    private static volatile boolean backendDown;
 
     private ApiStandIn() {
     }
 
-    /** Starts the stand-in once per JVM; it serves until the JVM ends. */
+    /**
+     * Starts the stand-in once per JVM; it serves until the JVM ends. Another class loader of this
+     * JVM that started it first is its server; while another process holds the ports, this waits.
+     */
     public static synchronized void start() {
         if (log != null) return;
         Path dir = Paths.get(System.getProperty("api.standin.dir", "stubs/api"));
         log = Paths.get(System.getProperty("api.standin.log", "target/api-standin.log"));
+        if (System.getProperty("api.standin.serving") != null) return;
         try {
             backend = new Backend(dir, ApiStandIn::log);
             InetAddress loopback = InetAddress.getByName("127.0.0.1");
-            HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
+            HttpServer http = null;
+            HttpsServer https = null;
+            for (int wait = 0; https == null; wait++) {
+                try {
+                    http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
+                    https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
+                } catch (BindException e) {
+                    if (http != null) http.stop(0);
+                    http = null;
+                    if (wait == 0) System.out.println("api stand-in: ports 80/443 in use, waiting for them");
+                    if (wait > 3600) throw e;
+                    Thread.sleep(1000);
+                }
+            }
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(dir.resolve("standin.p12"))) {
                 keys.load(in, KEYSTORE_PASSWORD);
@@ -73,10 +90,8 @@ public final class ApiStandIn {
                 server.createContext("/", ApiStandIn::serve);
                 server.start();
             }
+            System.setProperty("api.standin.serving", "true");
             log("serving on 127.0.0.1:80 and :443 from " + dir.toAbsolutePath());
-        } catch (BindException e) {
-            // Another class loader or process of this JVM's run already serves the ports.
-            System.out.println("api stand-in: ports 80/443 in use, the stand-in already running there is used");
         } catch (Exception e) {
             log = null;
             throw new IllegalStateException("api stand-in did not start", e);
@@ -96,6 +111,11 @@ public final class ApiStandIn {
             if (m.find()) code = m.group(1);
         }
         return code;
+    }
+
+    /** Stops or restarts the backend; while it is stopped the API hosts' gateway answers 502. */
+    public static void backendDown(boolean down) {
+        backendDown = down;
     }
 
     private static synchronized void log(String line) {
@@ -134,6 +154,9 @@ public final class ApiStandIn {
                     answer = ok;
                 }
             }
+        } else if (API_HOSTS.contains(host) && backendDown) {
+            status = 502;
+            answer = Collections.singletonMap("message", "Bad Gateway");
         } else if (API_HOSTS.contains(host)) {
             JsonObject request = new JsonObject();
             try {

@@ -481,7 +481,11 @@ class Backend {
     }
 
     private Map<String, Object> login(Map<String, Object> m) {
-        if ((Integer) m.get("status") == 0) return fail("账号已禁用");
+        if ((Integer) m.get("status") == 0) {
+            Map<String, Object> a = fail("账号已禁用");
+            a.put("code", 403);
+            return a;
+        }
         Map<String, Object> a = item(memberView(m, null));
         a.put("token", UUID.randomUUID().toString().replace("-", ""));
         return a;

@@ -3,6 +3,7 @@ package com.welrolor.lm.contract;
 import android.app.Application;
 import android.os.Looper;
 
+import com.welrolor.lm.Host;
 import com.welrolor.lm.http.net.GoodsReq;
 import com.welrolor.lm.http.vo.Goods;
 import com.welrolor.lm.http.vo.Member;
@@ -55,7 +56,7 @@ public class AccountAndGoodsFlowTest {
     @Test
     public void codeVerifyPasswordLoginPublishListAndSearch() throws Exception {
         ApiStandIn.start();
-        String phone = "13800138000";
+        String phone = Host.newPhone();
 
         PhoneLoginPresenter login = new PhoneLoginPresenter(view(PhoneLoginView.class));
         login.getCode(phone);
@@ -79,7 +80,7 @@ public class AccountAndGoodsFlowTest {
         GoodsReq req = new GoodsReq();
         req.setUserId(member.getId());
         req.setCategoryId(0);
-        req.setDesc("红色连衣裙 2024春款");
+        req.setDesc("红色连衣裙 " + phone);
         req.setPrice("88");
         req.setGoodsImgs(new ArrayList<>(Collections.singletonList("http://app-img.example/test/dress.jpg")));
         new UpLoadPresenter(view(UploadView.class)).upload(req);
@@ -88,16 +89,38 @@ public class AccountAndGoodsFlowTest {
         new ShopPresenter(view(ShopView.class)).getData(member.getId(), 0);
         List<Goods> mine = (List<Goods>) await("setGoods")[0];
         assertEquals(1, mine.size());
-        assertEquals("红色连衣裙 2024春款", mine.get(0).getDesc());
+        assertEquals("红色连衣裙 " + phone, mine.get(0).getDesc());
         assertEquals("http://app-img.example/test/dress.jpg", mine.get(0).getImg());
 
         SearchResultPresenter search = new SearchResultPresenter(view(SearchResultView.class));
-        search.getSearchDate("连衣裙", 1, 0, 0);
+        search.getSearchDate(phone, 1, 0, 0);
         List<Goods> found = (List<Goods>) await("setGoods")[0];
         assertEquals(1, found.size());
         assertEquals(mine.get(0).getId(), found.get(0).getId());
         assertEquals(member.getNickname(), found.get(0).getNickname());
-        search.getSearchDate("衬衫", 1, 0, 0);
+        search.getSearchDate("衬衫" + phone, 1, 0, 0);
         assertTrue(((List<Goods>) await("setGoods")[0]).isEmpty());
+    }
+
+    /** ApiCallback's rule: code 200 succeeds; -1, any other code and an HTTP error fail with a message. */
+    @Test
+    public void answersReachSuccessOrFailureAsApiCallbackDecides() throws Exception {
+        ApiStandIn.start();
+        String phone = Host.account(Host.newPhone(), "abc123", null);
+        String disabled = Host.account(Host.newPhone(), "abc123", 0);
+        PhoneLoginPresenter login = new PhoneLoginPresenter(view(PhoneLoginView.class));
+        login.login(phone, "abc123");
+        await("loginSucc");
+        login.login(phone, "wrong1");
+        assertEquals("账号或密码错误", await("loginFial")[0]);
+        login.login(disabled, "abc123");
+        assertEquals("账号已禁用", await("loginFial")[0]);
+        ApiStandIn.backendDown(true);
+        try {
+            login.login(phone, "abc123");
+            assertEquals("服务器异常，请稍后再试", await("loginFial")[0]);
+        } finally {
+            ApiStandIn.backendDown(false);
+        }
     }
 }
