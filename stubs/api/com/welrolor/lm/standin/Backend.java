@@ -250,7 +250,9 @@ class Backend {
                 Integer cid = i(b, "categoryId");
                 return items(page(sorted(goods.values().stream(), "updateTime").stream()
                         .filter(g -> store == null || store <= 0 || store.equals(g.get("userId")))
-                        .filter(g -> cid == null || cid <= 0 || cid.equals(g.get("categoryId")))
+                        // Inside a shop the shop's own category; across shops the home category the shop is in.
+                        .filter(g -> cid == null || cid <= 0 || cid.equals(store != null && store > 0 ? g.get("categoryId")
+                                : members.get(g.get("userId")).get("categoryId")))
                         .filter(g -> matches(g, s(b, "key")))
                         .map(g -> goodsView(g, null)).collect(Collectors.toList()), b));
             }
@@ -298,7 +300,8 @@ class Backend {
                         .map(m -> memberView(m, null)).collect(Collectors.toList()), b));
             }
             case "app/home/newlySettled":
-                return items(shops().stream().sorted(Comparator.comparing(m -> -(Long) m.get("settledTime")))
+                return items(shops().stream().sorted(Comparator.comparing((Map<String, Object> m) -> -(Long) m.get("settledTime"))
+                        .thenComparing(m -> -(Integer) m.get("id")))
                         .map(m -> memberView(m, null)).collect(Collectors.toList()));
             case "app/home/popularityRanking":
                 return items(byHots().stream().map(m -> memberView(m, null)).collect(Collectors.toList()));
@@ -350,6 +353,7 @@ class Backend {
                 if (me == null) return fail("请先登录");
                 // Kept for the back office, which opens merchants through the admin screens.
                 applications.add(b);
+                log.accept("supplier application: " + b);
                 return ok("提交成功");
             }
             // ---- album grab: an album link ends with the id of one of these shops
@@ -404,6 +408,8 @@ class Backend {
                 if (empty(s(b, "phone")) || byPhone(s(b, "phone")) != null) return fail("该手机号已注册");
                 Map<String, Object> m = newMember(s(b, "phone"), i(b, "status"));
                 copy(b, m, "headImg", "nickname", "desc");
+                // The back office opens a merchant in one of the home categories.
+                if (i(b, "categoryId") != null) m.put("categoryId", i(b, "categoryId"));
                 m.put("virtual", true);
                 return ok("创建成功");
             }
