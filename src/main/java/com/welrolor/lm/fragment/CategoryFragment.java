@@ -75,7 +75,7 @@ public class CategoryFragment extends SuperFragment<CategoryPresenter> implement
             public void jump(String item, int categryId) {
                 // Only the item text and the category id vary; the other three arguments are
                 // always 0, "" and "".
-                goToBundle(SearchResultActivity.class, SearchResultActivity.setData(item, categryId, 0, "", ""));
+                goToBundle(SearchResultActivity.class, SearchResultActivity.setData(item, 0, categryId, "", ""));
 
             }
         });
