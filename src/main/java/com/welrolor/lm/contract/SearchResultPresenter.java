@@ -111,11 +111,13 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
         });
     }
 
-    public void getSearchDateMore(String ket, int pageNo) {
+    public void getSearchDateMore(String ket, int pageNo, int storeId, int categoryId) {
         SearchRequest request = new SearchRequest();
         request.setPageNo(pageNo);
         request.setPageSize(12);
         request.setKey(ket);
+        request.setStoreId(storeId);
+        request.setCategoryId(categoryId);
         addSubscription(apiStores.search(request), new ApiCallback<SuperResponse<Goods>>() {
             @Override
             public void onSuccess(SuperResponse<Goods> res) {

@@ -242,7 +242,7 @@ public class SearchResultActivity extends SuperActivity<SearchResultPresenter> i
                 if (key.startsWith("http")) {
                     mPresenter.getDateMore(mCurrentPage, key);
                 } else {
-                    mPresenter.getSearchDateMore(key, mCurrentPage);
+                    mPresenter.getSearchDateMore(key, mCurrentPage, userId, categoryId);
                 }
             }
         });
