@@ -65,7 +65,7 @@ class LatestAdditionFragment : MySupperFragment(R.layout.fragment_latest_additio
         refresh_view.finishRefresh()
         // Drops a placeholder left by an earlier empty result before showing data.
         la_rv.removeFooterView(emptyView)
-        la_rv.setAddAll(body)
+        la_rv.setClearOrAddAll(body)
     }
 
 
