@@ -350,10 +350,10 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
 
         if (findViewById<ShopInfoViewPage>(R.id.shop_info_viewpage).currentFragment() !is ProductListFragment) {
 
-            findViewById<ScrollIndicatorView>(R.id.shop_info_sv_tabs).setCurrentItem(1)
+            findViewById<ScrollIndicatorView>(R.id.shop_info_sv_tabs).setCurrentItem(0)
 
 
-            findViewById<ShopInfoViewPage>(R.id.shop_info_viewpage).setCurrentItem(1, true)
+            findViewById<ShopInfoViewPage>(R.id.shop_info_viewpage).setCurrentItem(0, true)
         }
 
     }
