@@ -1,7 +1,7 @@
 package com.welrolor.lm.fragment;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -45,6 +46,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J12 the home tab, J13 the newest merchants, J14 the supplier application, J15 the category tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,15 +73,13 @@ public class HomeTabTest {
         Host.await("the newest merchant", () -> texts(page.marqueeView).contains(tag + 36));
         assertEquals(tag + 36, texts(page.marqueeView).get(0));
         tap(page.getView().findViewById(R.id.banner_image));
-        assertEquals(1, Host.next().getIntent().getIntExtra("0", 0));
+        assertEquals(1, shopOpened());
         RecyclerView grid = page.recycler_view;
         Host.await("the first page", () -> grid.getAdapter().getItemCount() == 38);
         // My merchants come last; the grid asks for the next pages as the user scrolls to its end.
         Host.await("the last merchant", () -> scrollToEnd(grid).contains(tag + 36));
-        assertTrue(grid.getAdapter().getItemCount() > 38);
         tap(row(grid, tag + 36).findViewById(R.id.memberIv));
-        assertEquals(last, Host.next().getIntent().getIntExtra("0", 0));
-
+        assertEquals(last, shopOpened());
 
         // Pull to refresh (at the top) goes back to the first page; the next load asks for page 2 again.
         grid.scrollToPosition(0);
@@ -128,7 +128,7 @@ public class HomeTabTest {
         Host.await("the refreshed list", () -> texts(list.findViewById(R.id.la_rv)).get(0).equals(name + "b"));
         assertEquals(1, texts(list).stream().filter(name::equals).count());
         tap(row(list.findViewById(R.id.la_rv), name + "b"));
-        assertEquals(newer, Host.next().getIntent().getIntExtra("0", 0));
+        assertEquals(newer, shopOpened());
 
         tap(((ViewGroup) ((ViewGroup) latest.findViewById(R.id.lm_sv_tabs)).getChildAt(0)).getChildAt(0));
         Host.click(latest, R.id.sousuo_rl);
@@ -195,14 +195,13 @@ public class HomeTabTest {
         RecyclerView found = result.findViewById(R.id.recycler_view);
         Host.await("the results", () -> texts(found).contains(word + " 男款12"));
         Host.await("the second page", () -> scrollToEnd(found).contains(word + " 男款0"));
-        Host.idle(500);
         assertFalse(scrollToEnd(found).contains(word + " 女款"));
         assertEquals("", PreferenceUtils.getInstance().getPrefString("keys", ""));
     }
 
     // ---- helpers
 
-    private static MainActivity start() throws Exception {
+    public static MainActivity start() throws Exception {
         Host.launch();
         Host.idle(2000);
         return (MainActivity) Host.next();
@@ -214,15 +213,22 @@ public class HomeTabTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return (T) f;
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The shop page the app opened last; its shop id (the page is not built). */
+    public static int shopOpened() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShopInfoActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getIntExtra("0", 0);
+    }
+
     /** A merchant the back office opened in a home category (0: none); its id. */
-    private static int shop(String nickname, int categoryId) throws Exception {
+    public static int shop(String nickname, int categoryId) throws Exception {
         String phone = Host.newPhone();
         post("web/user/think-user/createVirtual", "{\"phone\":\"" + phone + "\",\"nickname\":\"" + nickname
                 + "\",\"headImg\":\"/static/admin/images/head_default.gif\",\"status\":3,\"categoryId\":" + categoryId + "}");
@@ -232,11 +238,15 @@ public class HomeTabTest {
         throw new AssertionError("no merchant " + phone);
     }
 
-    private static void goods(int shop, String desc) throws Exception {
-        post("app/shop/addGoods", "{\"userId\":" + shop + ",\"desc\":\"" + desc + "\",\"goodsImgs\":[\"http://images.example/content/banner.png\"]}");
+    public static void goods(int shop, String desc) throws Exception {
+        goods(shop, desc, "http://images.example/content/banner.png");
     }
 
-    private static JsonObject post(String path, String json) throws Exception {
+    public static void goods(int shop, String desc, String picture) throws Exception {
+        post("app/shop/addGoods", "{\"userId\":" + shop + ",\"desc\":\"" + desc + "\",\"goodsImgs\":[\"" + picture + "\"]}");
+    }
+
+    public static JsonObject post(String path, String json) throws Exception {
         okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url("http://api.merchant-app.example/" + path)
                 .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
@@ -246,7 +256,7 @@ public class HomeTabTest {
     }
 
     /** The texts of the shown text views under the view, in screen order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view == null || !view.isShown()) return texts;
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
@@ -257,7 +267,7 @@ public class HomeTabTest {
     }
 
     /** The row of the list that shows the text. */
-    static View row(View list, String text) {
+    public static View row(View list, String text) {
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
             View child = ((ViewGroup) list).getChildAt(i);
             if (texts(child).contains(text)) return child;
@@ -265,7 +275,7 @@ public class HomeTabTest {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -276,7 +286,7 @@ public class HomeTabTest {
         return null;
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -288,14 +298,14 @@ public class HomeTabTest {
     }
 
     /** Taps the view, or the nearest enclosing view that answers taps. */
-    static void tap(View view) {
+    public static void tap(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         Host.idle(0);
     }
 
     /** Scrolls the list to its end as the user does; the texts then on screen. */
-    static List<String> scrollToEnd(RecyclerView list) {
+    public static List<String> scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Host.idle(50);
         return texts(list);

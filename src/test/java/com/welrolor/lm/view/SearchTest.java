@@ -1,0 +1,232 @@
+package com.welrolor.lm.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrano.photopicker.PhotoPickerActivity;
+import com.maning.mndialoglibrary.MProgressDialog;
+import com.welrolor.lm.Host;
+import com.welrolor.lm.MainActivity;
+import com.welrolor.lm.R;
+import com.welrolor.lm.adapter.HostAdapter;
+import com.welrolor.lm.fragment.IndexFragment;
+import com.welrolor.lm.kt.module.productDetails.ShopInfoActivity;
+import com.welrolor.lm.kt.module.productDetails.ui.ProductListFragment;
+import com.welrolor.lm.kt.module.productDetails.widget.ShopInfoViewPage;
+import com.welrolor.lm.utils.DateUtil;
+import com.welrolor.lm.utils.PreferenceUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import static com.welrolor.lm.fragment.HomeTabTest.find;
+import static com.welrolor.lm.fragment.HomeTabTest.fragment;
+import static com.welrolor.lm.fragment.HomeTabTest.goods;
+import static com.welrolor.lm.fragment.HomeTabTest.post;
+import static com.welrolor.lm.fragment.HomeTabTest.row;
+import static com.welrolor.lm.fragment.HomeTabTest.scrollToEnd;
+import static com.welrolor.lm.fragment.HomeTabTest.shop;
+import static com.welrolor.lm.fragment.HomeTabTest.shopOpened;
+import static com.welrolor.lm.fragment.HomeTabTest.start;
+import static com.welrolor.lm.fragment.HomeTabTest.tap;
+import static com.welrolor.lm.fragment.HomeTabTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16 text search, J17 picture search, J18 search inside one shop by text and by picture. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+        // A fresh app has a fresh event bus: shop pages earlier tests left open would answer this
+        // test's shop searches too.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        PreferenceUtils.getInstance().setPrefBoolean("open", true);
+        PreferenceUtils.getInstance().setPrefString("checkUpadetApp", DateUtil.timeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd"));
+    }
+
+    @Test
+    public void textSearchFindsGoodsAndShopsPagesOnAndKeepsTheHistory() throws Exception {
+        String word = "搜" + System.nanoTime() % 100000;
+        int shop = shop(word + "店", 0);
+        for (int n = 0; n <= 12; n++) {
+            goods(shop, word + " 款" + n);
+        }
+        MainActivity main = start();
+        Host.click(main, R.id.dearch_rl);
+        SearchActivity search = (SearchActivity) Host.next();
+        assertTrue(search.findViewById(R.id.tips_not_search_tv).isShown());
+        GridView ranking = search.findViewById(R.id.gridView_iv);
+        Host.await("the ranking", () -> ranking.getCount() > 0);
+        int rank = 0;
+        while (!(word + "店").equals(((HostAdapter) ranking.getAdapter()).getItem(rank).getNickname())) rank++;
+        ranking.performItemClick(null, rank, rank);
+        assertEquals(shop, shopOpened());
+
+        SearchResultActivity result = search(search, word);
+        RecyclerView list = result.findViewById(R.id.recycler_view);
+        Host.await("the goods and the shop", () -> texts(list).containsAll(Arrays.asList(word + " 款12", word + "店")));
+        tap(row(list.findViewById(R.id.grid_vi), word + "店").findViewById(R.id.relativeLayout));
+        assertEquals(shop, shopOpened());
+        tap(row(list, word + " 款12").findViewById(R.id.shop_rl));
+        assertEquals(shop, shopOpened());
+        Host.await("the second page", () -> scrollToEnd(list).contains(word + " 款0"));
+        Host.click(result, R.id.back);
+        assertTrue(result.isFinishing());
+
+        // The next search screen offers the word as history; a tag searches it, 清空 forgets them.
+        Host.click(main, R.id.dearch_rl);
+        SearchActivity again = (SearchActivity) Host.next();
+        assertEquals(Collections.singletonList(word), texts(again.findViewById(R.id.id_flowlayout)));
+        tap(find(again.findViewById(R.id.id_flowlayout), word));
+        assertEquals(word, ((TextView) Host.next().findViewById(R.id.key_tv)).getText().toString());
+        Host.click(again, R.id.del_tv);
+        assertTrue(again.findViewById(R.id.tips_not_search_tv).isShown());
+        assertFalse(again.findViewById(R.id.id_flowlayout).isShown());
+    }
+
+    @Test
+    public void pictureSearchFindsTheGoodsShowingThatPicture() throws Exception {
+        String word = "图" + System.nanoTime() % 100000;
+        File picture = picture("DCIM/look.png", 0xFFFF00FF);
+        int shop = shop(word + "店", 0);
+        goods(shop, word + " 同图", upload(picture));
+        goods(shop, word + " 别图");
+        MainActivity main = start();
+        IndexFragment index = fragment(main, IndexFragment.class);
+        tap(index.getView().findViewById(R.id.imageView3));
+        Host.allow(main, 1, STORAGE);
+        tap(index.getView().findViewById(R.id.imageView3));
+        SearchResultActivity result = pick(main, picture);
+        RecyclerView list = result.findViewById(R.id.recycler_view);
+        Host.await("the goods with the picture", () -> texts(list).contains(word + " 同图"));
+        assertFalse(texts(list).contains(word + " 别图"));
+
+        // The search screen's picture button hands the picture on the same way.
+        Host.click(main, R.id.dearch_rl);
+        SearchActivity search = (SearchActivity) Host.next();
+        Host.click(search, R.id.search_pic);
+        SearchResultActivity second = pick(search, picture);
+        Host.await("the goods with the picture", () -> texts(second.findViewById(R.id.recycler_view)).contains(word + " 同图"));
+    }
+
+    @Test
+    public void searchInsideAShopByTextAndByPictureKeepsToThatShop() throws Exception {
+        String word = "店搜" + System.nanoTime() % 100000;
+        File picture = picture("DCIM/shelf.png", 0xFF00C0FF);
+        String url = upload(picture);
+        int shop = shop(word + "店", 0);
+        goods(shop, word + " 同图", url);
+        goods(shop, word + " 文字");
+        goods(shop(word + "别家", 0), word + " 他店", url);
+        MainActivity main = start();
+        Host.click(main, R.id.dearch_rl);
+        SearchResultActivity result = search((SearchActivity) Host.next(), word);
+        View shops = result.findViewById(R.id.grid_vi);
+        Host.await("the shop", () -> texts(shops).contains(word + "店"));
+        tap(row(shops, word + "店").findViewById(R.id.relativeLayout));
+        ShopInfoActivity page = (ShopInfoActivity) Host.next();
+        View goods = fragment(page, ProductListFragment.class).getView();
+        Host.await("the shop's goods", () -> texts(goods).contains(word + " 文字"));
+
+        // A search from the pictures tab shows its results on the goods tab.
+        tap(((ViewGroup) ((ViewGroup) page.findViewById(R.id.shop_info_sv_tabs)).getChildAt(0)).getChildAt(1));
+        EditText field = page.findViewById(R.id.search_et);
+        field.setText("文字");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(MProgressDialog.isShowing());
+        Host.await("the text results", () -> !texts(goods).contains(word + " 同图") && texts(goods).contains(word + " 文字"));
+        assertTrue(((ShopInfoViewPage) page.findViewById(R.id.shop_info_viewpage)).currentFragment() instanceof ProductListFragment);
+        Host.await("the dialog to close", () -> !MProgressDialog.isShowing());
+
+        Host.click(page, R.id.xcss_iv);
+        Host.allow(page, 1, STORAGE);
+        Activity picker = Host.next();
+        ListView files = find(picker.getWindow().getDecorView(), ListView.class);
+        files.performItemClick(null, texts(files).indexOf("DCIM/shelf.png"), 0);
+        tap(find(picker.getWindow().getDecorView(), "确定"));
+        shadowOf(page).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Host.await("the picture results", () -> texts(goods).contains(word + " 同图") && !texts(goods).contains(word + " 文字"));
+        assertFalse(texts(goods).contains(word + " 他店"));
+        assertEquals("", field.getText().toString());
+    }
+
+    // ---- helpers
+
+    /** Types the word into the search screen and searches; the result screen. */
+    private static SearchResultActivity search(SearchActivity search, String word) throws Exception {
+        EditText field = search.findViewById(R.id.et_delete);
+        field.setText(word);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return (SearchResultActivity) Host.next();
+    }
+
+    /** The user picks the picture in the photo picker the caller opened; the result screen that follows. */
+    private static SearchResultActivity pick(Activity caller, File picture) throws Exception {
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(caller).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        Host.await("the result screen", () -> {
+            Host.idle(100);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        return (SearchResultActivity) Host.next();
+    }
+
+    /** A picture of one colour on the phone's storage. */
+    private static File picture(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The picture on the image host, as a merchant's app uploads it for a goods; its URL. */
+    private static String upload(File picture) throws Exception {
+        String token = post("app/home/token", "{}").get("item").getAsString();
+        String key = "goods/" + System.nanoTime() + ".png";
+        okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("token", token).addFormDataPart("key", key)
+                .addFormDataPart("file", key, okhttp3.RequestBody.create(Files.readAllBytes(picture.toPath()), okhttp3.MediaType.get("image/png")))
+                .build();
+        assertTrue(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://upload.qiniu.example/")
+                .post(form).build()).execute().isSuccessful());
+        return "http://images.example/" + key;
+    }
+}
