@@ -103,12 +103,14 @@ public class DTFragment extends SuperFragment<DynamicPresenter> implements Dynam
     }
 
     /**
-     * Page one is reloaded every time the fragment resumes, not only on first load.
+     * Page one is reloaded every time the fragment resumes, not only on first load, and paging
+     * starts again from it.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (mPresenter != null) {
+            mCurrentPage = 1;
             mPresenter.getData();
         }
     }
