@@ -31,10 +31,11 @@ class MyAttentionActivity : MySuperActivity(R.layout.activity_my_attention) {
     private val viewModel: MyAttentionViewModel by lazy { MyAttentionViewModel() }
 
     /**
-     * Reloads mCurrentPage on every resume, including the first display.
+     * Reloads from page 1 on every resume, including the first display.
      */
     override fun onResume() {
         super.onResume()
+        mCurrentPage = 1
         viewModel.getAttentionPage(mCurrentPage)
     }
 
