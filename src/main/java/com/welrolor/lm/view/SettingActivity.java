@@ -119,6 +119,7 @@ public class SettingActivity extends SuperActivity<NoticePresenter> implements N
             clear_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    deleteDir(getCacheDir());
                     TToast("清理成功");
                 }
             });
