@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,23 @@ public class LoginTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
+    /** WeChat's reply reaching the app as the SDK's channel delivers it: sent from WeChat's package. */
+    private static void weChatAnswers(SendAuth.Resp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+    }
+
     @Test
     public void weChatLogin() throws Exception {
         Activity login = loginScreen();
@@ -82,8 +100,7 @@ public class LoginTest {
 
         installWeChat();
         Host.click(login, R.id.login_rl);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent toWeChat = shadowOf(app).getNextStartedActivity();
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         SendAuth.Req req = new SendAuth.Req(toWeChat.getExtras());
         assertEquals("snsapi_userinfo", req.scope);
@@ -92,26 +109,34 @@ public class LoginTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx" + Host.newPhone();
         resp.state = req.state;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.send(new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        }, args);
+        weChatAnswers(resp);
         Activity entry = Host.next();
         assertTrue(entry.isFinishing());
         Host.await("WeChat login", () -> MemberUtils.isLogin());
+        assertFalse(PreferenceUtils.getDefStr("app_token").isEmpty());
         MainActivity main = (MainActivity) Host.next();
         assertTrue(login.isFinishing());
         Host.click(main, R.id.my_rb);
         Host.await("profile", () -> ((TextView) Host.find(main, R.id.id_tv)).getText().toString().equals("账号:" + MemberUtils.getUid()));
         assertEquals("微信用户" + MemberUtils.getUid(), ((TextView) Host.find(main, R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void weChatDenialLogsNobodyIn() throws Exception {
+        Activity login = loginScreen();
+        ((CheckBox) login.findViewById(R.id.login_cb)).setChecked(true);
+        installWeChat();
+        Host.click(login, R.id.login_iv);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = SendAuth.Resp.ErrCode.ERR_AUTH_DENIED;
+        resp.state = new SendAuth.Req(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras()).state;
+        weChatAnswers(resp);
+        assertTrue(Host.next().isFinishing());
+        Thread.sleep(500);
+        Host.idle(0);
+        assertFalse(MemberUtils.isLogin());
+        assertNull(Host.next());
+        assertFalse(login.isFinishing());
     }
 
     private static String sms(String phone) {
