@@ -152,6 +152,7 @@ class Backend {
                 return ok("修改成功");
             case "app/my/feedback":
                 feedback.add(b);
+                log.accept("feedback: " + b);
                 return ok("提交成功");
             case "app/home/token": {
                 String token = UUID.randomUUID().toString().replace("-", "");
@@ -403,7 +404,7 @@ class Backend {
             case "web/user/think-user/createVirtual": {
                 if (empty(s(b, "phone")) || byPhone(s(b, "phone")) != null) return fail("该手机号已注册");
                 Map<String, Object> m = newMember(s(b, "phone"), i(b, "status"));
-                copy(b, m, "headImg", "nickname", "desc");
+                copy(b, m, "headImg", "nickname", "desc", "services");
                 m.put("virtual", true);
                 return ok("创建成功");
             }

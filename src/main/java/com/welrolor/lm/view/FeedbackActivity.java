@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -107,17 +106,9 @@ public class FeedbackActivity extends SuperActivity<FeedbackPresenter> implement
                     return;
                 }
 
-                // This handler does not call the presenter. It shows the loader for 2000 ms,
-                // thanks the user and closes the screen.
+                // Asks for an upload token; setToken uploads the picture and then submits the form.
                 showLoad("正在提交...");
-                new Handler().postDelayed( new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoad();
-                        TToast("感谢您的反馈,我们已收到。");
-                        finish();
-                    }
-                }, 2000);
+                mPresenter.getToken();
 
             }
         });
@@ -186,7 +177,7 @@ public class FeedbackActivity extends SuperActivity<FeedbackPresenter> implement
 
         // Called with an upload token. The image is uploaded first, and the form is submitted only
         // from the upload callback.
-        uploadImg2QiNiu(imgurl, "" + MemberUtils.getUid(), toekn);
+        uploadImg2QiNiu(patch, "" + MemberUtils.getUid(), toekn);
     }
 
     private void uploadImg2QiNiu(String fileName, String uid, String token) {
