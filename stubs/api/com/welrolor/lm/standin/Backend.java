@@ -152,6 +152,7 @@ class Backend {
                 return ok("修改成功");
             case "app/my/feedback":
                 feedback.add(b);
+                log.accept("feedback: " + b);
                 return ok("提交成功");
             case "app/home/token": {
                 String token = UUID.randomUUID().toString().replace("-", "");
@@ -407,7 +408,7 @@ class Backend {
             case "web/user/think-user/createVirtual": {
                 if (empty(s(b, "phone")) || byPhone(s(b, "phone")) != null) return fail("该手机号已注册");
                 Map<String, Object> m = newMember(s(b, "phone"), i(b, "status"));
-                copy(b, m, "headImg", "nickname", "desc");
+                copy(b, m, "headImg", "nickname", "desc", "services");
                 // The back office opens a merchant in one of the home categories.
                 if (i(b, "categoryId") != null) m.put("categoryId", i(b, "categoryId"));
                 m.put("virtual", true);
