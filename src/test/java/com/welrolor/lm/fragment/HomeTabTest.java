@@ -29,6 +29,7 @@ import com.welrolor.lm.view.LoginActivity;
 import com.welrolor.lm.view.SearchActivity;
 import com.welrolor.lm.view.SearchResultActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,7 +56,18 @@ public class HomeTabTest {
 
     @Before
     public void setUp() throws Exception {
+        freshApp();
+    }
+
+    /**
+     * An installed app, agreement accepted, today's update offer seen. A fresh app also has a fresh
+     * event bus: screens earlier tests left open would otherwise take this test's answers.
+     */
+    public static void freshApp() throws Exception {
         Host.reset();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         PreferenceUtils.getInstance().setPrefBoolean("open", true);
         PreferenceUtils.getInstance().setPrefString("checkUpadetApp", DateUtil.timeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd"));
     }

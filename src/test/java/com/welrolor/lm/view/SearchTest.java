@@ -20,14 +20,12 @@ import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
 import com.welrolor.lm.adapter.HostAdapter;
+import com.welrolor.lm.fragment.HomeTabTest;
 import com.welrolor.lm.fragment.IndexFragment;
 import com.welrolor.lm.kt.module.productDetails.ShopInfoActivity;
 import com.welrolor.lm.kt.module.productDetails.ui.ProductListFragment;
 import com.welrolor.lm.kt.module.productDetails.widget.ShopInfoViewPage;
-import com.welrolor.lm.utils.DateUtil;
-import com.welrolor.lm.utils.PreferenceUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,14 +63,7 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
-        // A fresh app has a fresh event bus: shop pages earlier tests left open would answer this
-        // test's shop searches too.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        PreferenceUtils.getInstance().setPrefBoolean("open", true);
-        PreferenceUtils.getInstance().setPrefString("checkUpadetApp", DateUtil.timeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd"));
+        HomeTabTest.freshApp();
     }
 
     @Test
