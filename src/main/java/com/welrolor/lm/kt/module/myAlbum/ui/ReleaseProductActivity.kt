@@ -200,8 +200,8 @@ class ReleaseProductActivity : MySuperActivity(R.layout.activity_release_product
         req.categoryId = classificationId
         req.price = rp_et_price.text.toString()
         req.userId = MemberUtils.getUid()
-        // By now imageUIArray holds the remote URLs written by multiImageUpload, not local paths.
-        req.goodsImgs = imageUIArray
+        // By now the shown array holds the remote URLs written by multiImageUpload or multiVideoUpload.
+        req.goodsImgs = if (uploadImage) imageUIArray else videoUIArray
         viewModel.createGoods(req) {
             dismissLoad()
         }
