@@ -104,6 +104,7 @@ public class EditorGoodsActivity extends SuperActivity<UpLoadPresenter> implemen
         // id-0 entry added in setCategoory.
         if (goods.getCategoryId() != null) {
             fl_tv.setText(goods.getCategoryId() + "");
+            fenlei = goods.getCategoryId();
         } else {
             fl_tv.setText("全部");
             fenlei = 0;
@@ -257,8 +258,7 @@ public class EditorGoodsActivity extends SuperActivity<UpLoadPresenter> implemen
                 GoodsReq req = new GoodsReq();
                 req.setId(goods.getId());
                 req.setDesc(et_context.getText().toString());
-                // fenlei changes only through the category dialog, so saving without a pick sends
-                // the value set at start, normally 0.
+                // Saving without a pick in the category dialog keeps the goods' category.
                 req.setCategoryId(fenlei);
                 req.setPrice(price_et.getText().toString());
                 req.setUserId(MemberUtils.getUid());
