@@ -115,6 +115,7 @@ public class GrabAlbumActivity extends SuperActivity<GrabAlbumPresenter> impleme
                 GrabAlbumActivity.this.startTime = start;
                 GrabAlbumActivity.this.endTime = end;
                 GrabAlbumActivity.this.isRenew = isRenew1;
+                mCurrentPage = 1;
                 mPresenter.getListingProducts(url, mCurrentPage, key1, isRenew1, start, end);
             }
         });
