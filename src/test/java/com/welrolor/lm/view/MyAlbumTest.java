@@ -1,0 +1,456 @@
+package com.welrolor.lm.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welrolor.lm.Host;
+import com.welrolor.lm.MainActivity;
+import com.welrolor.lm.R;
+import com.welrolor.lm.kt.module.myAlbum.ui.ReleaseProductActivity;
+import com.welrolor.lm.kt.module.productDetails.ShopInfoActivity;
+import com.welrolor.lm.utils.DateUtil;
+import com.welrolor.lm.utils.MemberUtils;
+import com.welrolor.lm.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The merchant's album (My tab → 我的相册): J43 my goods, J44/J45 publishing with photos or videos,
+ * J46 editing, J47 categories, J48 batch actions, J49 importing from an album link, J50 clearing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MyAlbumTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+    }
+
+    private ActivityController<XiangCeActivity> albumScreen;
+
+    /** A merchant logs in, has these goods in the shop, and opens My tab → 我的相册. */
+    private XiangCeActivity album(String... descs) throws Exception {
+        String phone = Host.account(Host.newPhone(), "pw123456", 3);
+        PreferenceUtils.getInstance().setPrefString("checkUpadetApp",
+                DateUtil.timeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd"));
+        MainActivity main = Host.logIn(phone, "pw123456");
+        for (String desc : descs) {
+            post("app/shop/addGoods", "{\"userId\":" + MemberUtils.getUid() + ",\"desc\":\"" + desc
+                    + "\",\"price\":\"9.90\",\"goodsImgs\":[\"http://images.example/content/banner.png\"]}");
+        }
+        Host.click(main, R.id.my_rb);
+        Host.click(main, R.id.wdxc_rl);
+        albumScreen = next();
+        XiangCeActivity album = albumScreen.get();
+        Host.await("my goods", () -> rows(album).size() == descs.length);
+        return album;
+    }
+
+    /** Host.next, keeping the activity's controller, so the test can play the phone's pause, resume and destroy. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<T> controller = Robolectric.buildActivity(
+                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        Host.idle(0);
+        return controller;
+    }
+
+    /** What the stand-in answers to a call (for what a user did before the test, or to read the result). */
+    private static JsonObject post(String path, String json) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://api.merchant-app.example/" + path)
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
+        JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+        assertEquals(200, answer.get("code").getAsInt());
+        return answer;
+    }
+
+    /** My goods as the stand-in lists them, in one of my categories (0: all). */
+    private static JsonArray myGoods(int category) throws Exception {
+        return post("app/shop/goodsList", "{\"userId\":" + MemberUtils.getUid() + ",\"typeId\":" + category
+                + ",\"pageNo\":1,\"pageSize\":30}").getAsJsonArray("items");
+    }
+
+    /** Adds a category of mine, as the categories screen does, and returns its id. */
+    private static int category(String name) throws Exception {
+        post("app/shop/memberCategorysAdd", "{\"userId\":" + MemberUtils.getUid() + ",\"name\":\"" + name + "\"}");
+        JsonArray all = post("app/shop/categorys", "{\"userId\":" + MemberUtils.getUid() + "}").getAsJsonArray("items");
+        return all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt();
+    }
+
+    /** A file on the phone's storage, here a copy of one of the stand-in's pictures or the given bytes. */
+    private static File onPhone(String name, byte[] bytes) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes != null ? bytes : Files.readAllBytes(Paths.get("stubs/api/files/content/banner.png")));
+        return file;
+    }
+
+    /** The user ticks these files in the picker the caller opened and confirms; the result goes back to the caller. */
+    private static void pick(Activity caller, String... names) throws Exception {
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity picker = Host.next();
+        AbsListView list = null;
+        Button submit = null;
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(picker.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof AbsListView) list = (AbsListView) view;
+            else if (view instanceof Button) submit = (Button) view;
+            else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
+        }
+        for (String name : names) {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (String.valueOf(list.getItemAtPosition(i)).endsWith(name)) list.performItemClick(null, i, i);
+            }
+        }
+        submit.performClick();
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.idle(0);
+    }
+
+    /** The album header's photo or video tile: the user allows storage, and the publish screen opens over the album. */
+    private ActivityController<ReleaseProductActivity> openPublish(int tile) throws Exception {
+        XiangCeActivity album = albumScreen.get();
+        Host.click(album, tile);
+        Host.allow(album, shadowOf(album).getLastRequestedPermission().requestCode,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        albumScreen.pause();
+        return next();
+    }
+
+    /** Taps the send button, waits until the screen closes, and returns to the album. */
+    private void send(ActivityController<ReleaseProductActivity> screen) throws Exception {
+        Host.click(screen.get(), R.id.rp_tv_btn_send);
+        Host.await("the publishing", screen.get()::isFinishing);
+        assertEquals("发布成功", Host.toast());
+        screen.pause().stop().destroy();
+        albumScreen.resume();
+    }
+
+    /** Taps the grid's add tile and picks these files. */
+    private static void add(Activity screen, int grid, String... files) throws Exception {
+        ((RecyclerView) Host.find(screen, grid)).getChildAt(0).findViewById(R.id.iv_img).performClick();
+        pick(screen, files);
+    }
+
+    /** The goods rows on screen, each by its title. */
+    private static List<View> rows(Activity activity) {
+        RecyclerView list = Host.find(activity, R.id.recycler_view);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.title_tv) != null) rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static View row(Activity activity, String desc) {
+        for (View row : rows(activity)) {
+            if (desc.equals(text(row, R.id.title_tv))) return row;
+        }
+        return null;
+    }
+
+    /** The user taps a check box: a finger presses it while it clicks. */
+    private static void tick(View box) {
+        box.setPressed(true);
+        box.performClick();
+        box.setPressed(false);
+        Host.idle(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myGoodsListSearchPinDeleteDownloadForwardAndShop() throws Exception {
+        XiangCeActivity album = album("红色连衣裙", "蓝色衬衫");
+        View dress = row(album, "红色连衣裙");
+        assertEquals("1", text(dress, R.id.imgCount_tv));
+        assertEquals("置顶", text(dress, R.id.setTop_tv));
+
+        dress.findViewById(R.id.down_tv).performClick();
+        Host.await("the download", () -> "图片下载成功！".equals(Host.toast()));
+
+        assertEquals(View.VISIBLE, dress.findViewById(R.id.share_but).getVisibility());
+        dress.findViewById(R.id.share_but).performClick();
+        Activity share = Host.next();
+        assertTrue(share instanceof ShareGoodsActivity);
+        assertEquals(myGoods(0).get(1).getAsJsonObject().get("id").getAsLong(), share.getIntent().getLongExtra("0", 0));
+        Host.click(album, R.id.xcyl_tv);
+        Activity shop = Host.next();
+        assertTrue(shop instanceof ShopInfoActivity);
+        assertEquals(MemberUtils.getUid(), shop.getIntent().getIntExtra("0", 0));
+
+        EditText search = Host.find(album, R.id.searc_et);
+        search.setText("衬衫");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.await("the search", () -> rows(album).size() == 1 && row(album, "蓝色衬衫") != null);
+        row(album, "蓝色衬衫").findViewById(R.id.setTop_tv).performClick();
+        Host.await("the pin", () -> row(album, "蓝色衬衫") != null && "已置顶".equals(text(row(album, "蓝色衬衫"), R.id.setTop_tv)));
+        assertEquals("设置成功", Host.toast());
+        row(album, "蓝色衬衫").findViewById(R.id.del_tv).performClick();
+        Host.await("the deletion", () -> rows(album).isEmpty());
+        assertEquals("删除成功", Host.toast());
+    }
+
+    @Test
+    public void publishWithPhotos() throws Exception {
+        XiangCeActivity album = album();
+        int tops = category("上衣");
+        onPhone("DCIM/dress.png", null);
+        ActivityController<ReleaseProductActivity> screen = openPublish(R.id.xc_iv);
+        ReleaseProductActivity release = screen.get();
+        Host.click(release, R.id.rp_tv_btn_send);
+        assertEquals("请输入商品介绍", Host.toast());
+        add(release, R.id.rp_gv_img, "DCIM/dress.png");
+        ((EditText) release.findViewById(R.id.rp_et_context)).setText("新款上衣");
+        Host.click(release, R.id.rp_ll_classification);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        assertEquals("上衣", ((TextView) release.findViewById(R.id.rp_tv_classification_name)).getText().toString());
+        send(screen);
+        Host.await("the new goods in my album", () -> row(album, "新款上衣") != null);
+
+        JsonObject goods = myGoods(tops).get(0).getAsJsonObject();
+        assertEquals("新款上衣", goods.get("desc").getAsString());
+        assertEquals("0.00", goods.get("price").getAsString());
+        String url = goods.getAsJsonArray("goodsImgs").get(0).getAsString();
+        assertEquals("http://app-img.example/test/" + md5(download(url)) + ".jpg", url);
+    }
+
+    @Test
+    public void publishWithVideos() throws Exception {
+        XiangCeActivity album = album();
+        byte[] clip = "a ten-second clip".getBytes();
+        String path = onPhone("Movies/clip.mp4", clip).getAbsolutePath();
+        // What the phone's media framework reads from the clip.
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "5000000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addFrame(path, 5000000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        ActivityController<ReleaseProductActivity> screen = openPublish(R.id.xc_video);
+        add(screen.get(), R.id.rp_gv_video, "Movies/clip.mp4");
+        ((EditText) screen.get().findViewById(R.id.rp_et_context)).setText("上新视频");
+        send(screen);
+        Host.await("the new goods in my album", () -> row(album, "上新视频") != null);
+
+        JsonObject goods = myGoods(0).get(0).getAsJsonObject();
+        assertEquals("上新视频", goods.get("desc").getAsString());
+        String url = "http://app-img.example/" + md5(clip) + ".mp4";
+        assertEquals(url, goods.getAsJsonArray("goodsImgs").get(0).getAsString());
+        assertArrayEquals(clip, download(url));
+    }
+
+    private static byte[] download(String url) throws Exception {
+        return new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
+    /** The app's file names: the middle 16 hex digits of the MD5. */
+    private static String md5(byte[] bytes) throws Exception {
+        return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bytes))).substring(8, 24);
+    }
+
+    @Test
+    public void editMyGoodsKeepsItsCategoryAndUploadsAddedPictures() throws Exception {
+        XiangCeActivity album = album();
+        int coats = category("外套");
+        post("app/shop/addGoods", "{\"userId\":" + MemberUtils.getUid() + ",\"categoryId\":" + coats
+                + ",\"desc\":\"旧款外套\",\"goodsImgs\":[\"http://images.example/content/banner.png\"]}");
+        byte[] picture = Files.readAllBytes(onPhone("DCIM/coat.png", null).toPath());
+        EditText search = Host.find(album, R.id.searc_et);
+        search.setText("外套");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.await("the item", () -> row(album, "旧款外套") != null);
+        row(album, "旧款外套").findViewById(R.id.goods_rl).performClick();
+        albumScreen.pause();
+        ActivityController<EditorGoodsActivity> screen = next();
+        EditorGoodsActivity editor = screen.get();
+        EditText desc = editor.findViewById(R.id.et_context);
+        desc.setText("");
+        Host.click(editor, R.id.find_comment_submit);
+        assertEquals("请输入商品介绍", Host.toast());
+        desc.setText("新款外套");
+        GridView grid = editor.findViewById(R.id.gridView_gv);
+        grid.getChildAt(1).findViewById(R.id.imageView).performClick();
+        pick(editor, "DCIM/coat.png");
+        Host.click(editor, R.id.find_comment_submit);
+        Host.await("the update", () -> {
+            Host.idle(100);
+            return editor.isFinishing();
+        });
+        assertEquals("修改成功", Host.toast());
+        screen.pause().stop().destroy();
+        albumScreen.resume();
+        Host.await("the edited item", () -> row(album, "新款外套") != null && "2".equals(text(row(album, "新款外套"), R.id.imgCount_tv)));
+
+        JsonObject goods = myGoods(coats).get(0).getAsJsonObject();
+        assertEquals("新款外套", goods.get("desc").getAsString());
+        JsonArray images = goods.getAsJsonArray("goodsImgs");
+        assertEquals("http://images.example/content/banner.png", images.get(0).getAsString());
+        String added = images.get(1).getAsString();
+        assertTrue(added, added.matches("http://img\\.example/" + MemberUtils.getUid() + "_\\d+_\\w+\\.jpg"));
+        assertArrayEquals(picture, download(added));
+    }
+
+    @Test
+    public void myCategoriesAddAndRename() throws Exception {
+        XiangCeActivity album = album();
+        Host.click(album, R.id.xcfl_rl);
+        UserCategoryActivity screen = (UserCategoryActivity) Host.next();
+        Host.click(screen, R.id.add_rl);
+        Dialog editor = ShadowDialog.getLatestDialog();
+        editor.findViewById(R.id.add_but).performClick();
+        assertEquals("请输入分类名称", Host.toast());
+        ((EditText) editor.findViewById(R.id.name_et)).setText("裙装");
+        editor.findViewById(R.id.add_but).performClick();
+        Host.await("the new category", () -> names(screen).contains("裙装"));
+        assertEquals("添加成功", Host.toast());
+
+        RecyclerView grid = Host.find(screen, R.id.recycler_view);
+        grid.getChildAt(names(screen).indexOf("裙装")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_tv).performClick();
+        editor = ShadowDialog.getLatestDialog();
+        EditText name = editor.findViewById(R.id.name_et);
+        assertEquals("裙装", name.getText().toString());
+        name.setText("连衣裙");
+        editor.findViewById(R.id.add_but).performClick();
+        Host.await("the renamed category", () -> names(screen).equals(java.util.Collections.singletonList("连衣裙")));
+        assertEquals("连衣裙", post("app/shop/categorys", "{\"userId\":" + MemberUtils.getUid() + "}")
+                .getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    private static List<String> names(Activity activity) {
+        RecyclerView grid = Host.find(activity, R.id.recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View name = grid.getChildAt(i).findViewById(R.id.name_tv);
+            if (name != null) names.add(((TextView) name).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void batchRefreshSetCategoryAndDelete() throws Exception {
+        XiangCeActivity album = album("批量一", "批量二", "批量三");
+        int coats = category("外套");
+        Host.click(album, R.id.plgl_tv);
+        BatchActivity batch = (BatchActivity) Host.next();
+        Host.await("the goods", () -> rows(batch).size() == 3);
+        Host.click(batch, R.id.sx_rl);
+        assertEquals("请现选择商品", Host.toast());
+
+        // Setting a category keeps the order of the rows; a refresh puts the refreshed goods first.
+        tick(row(batch, "批量二").findViewById(R.id.chb_select_way_point));
+        Host.click(batch, R.id.szfl_rl);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        Host.await("the category", () -> "已设置1个商品".equals(Host.toast()));
+        JsonArray inCoats = myGoods(coats);
+        assertEquals(1, inCoats.size());
+        assertEquals("批量二", inCoats.get(0).getAsJsonObject().get("desc").getAsString());
+
+        Host.await("the reload", () -> !((CheckBox) row(batch, "批量二").findViewById(R.id.chb_select_way_point)).isChecked());
+        tick(row(batch, "批量一").findViewById(R.id.chb_select_way_point));
+        Host.click(batch, R.id.sx_rl);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定刷新选中的1个商品吗", ((TextView) confirm.findViewById(R.id.text)).getText().toString());
+        confirm.findViewById(R.id.submit_but).performClick();
+        Host.await("the refresh", () -> "已刷新1个商品".equals(Host.toast()));
+
+        tick(Host.find(batch, R.id.qx_rb));
+        Host.click(batch, R.id.sc_rl);
+        confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除选中的3个商品吗", ((TextView) confirm.findViewById(R.id.text)).getText().toString());
+        confirm.findViewById(R.id.submit_but).performClick();
+        Host.await("the deletion", () -> rows(batch).isEmpty());
+        assertEquals("已删除3个商品", Host.toast());
+        assertEquals(0, myGoods(0).size());
+    }
+
+    @Test
+    public void importGoodsFromAnAlbumLink() throws Exception {
+        String other = Host.account(Host.newPhone(), "pw123456", 3);
+        int shop = post("app/login/account", "{\"account\":\"" + other + "\",\"password\":\"pw123456\"}")
+                .getAsJsonObject("item").get("id").getAsInt();
+        for (String desc : new String[]{"源款衬衫", "源款长裙"}) {
+            post("app/shop/addGoods", "{\"userId\":" + shop + ",\"desc\":\"" + desc + "\",\"price\":\"59\",\"goodsImgs\":[\"http://images.example/content/banner.png\"]}");
+        }
+        XiangCeActivity album = album();
+        Host.click(album, R.id.zhuaqu_but);
+        assertEquals("请输入相册地址", Host.toast());
+        String link = "http://api.merchant-app.example/shop/" + shop;
+        ((EditText) Host.find(album, R.id.url_et)).setText(link);
+        Host.click(album, R.id.zhuaqu_but);
+        assertEquals(link, PreferenceUtils.getInstance().getPrefString("xc", null));
+        GrabAlbumActivity grab = (GrabAlbumActivity) Host.next();
+        Host.await("the album's goods", () -> rows(grab).size() == 2);
+
+        Host.click(grab, R.id.tv_screen);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.et_keywords)).setText("长裙");
+        filter.findViewById(R.id.tv_determine).performClick();
+        Host.await("the filtered goods", () -> rows(grab).size() == 1 && row(grab, "源款长裙") != null);
+        tick(row(grab, "源款长裙").findViewById(R.id.share_cb));
+        Host.click(grab, R.id.bj_rl);
+        Host.await("the import", () -> "商品导入成功!".equals(Host.toast()));
+        assertEquals(View.VISIBLE, row(grab, "源款长裙").findViewById(R.id.ex_tv).getVisibility());
+        JsonArray mine = myGoods(0);
+        assertEquals(1, mine.size());
+        assertEquals("源款长裙", mine.get(0).getAsJsonObject().get("desc").getAsString());
+    }
+
+    @Test
+    public void clearTheSavedAlbumAddress() throws Exception {
+        PreferenceUtils.getInstance().setPrefString("xc", "http://api.merchant-app.example/shop/1");
+        XiangCeActivity album = album();
+        EditText link = Host.find(album, R.id.url_et);
+        assertEquals("http://api.merchant-app.example/shop/1", link.getText().toString());
+        Host.click(album, R.id.clear_but);
+        Host.await("the clearing", () -> "相册地址已清理".equals(Host.toast()));
+        assertEquals("", link.getText().toString());
+        assertNull(PreferenceUtils.getInstance().getPrefString("xc", null));
+    }
+}
