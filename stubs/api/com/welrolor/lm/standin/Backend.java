@@ -152,6 +152,7 @@ class Backend {
                 return ok("修改成功");
             case "app/my/feedback":
                 feedback.add(b);
+                log.accept("feedback: " + b);
                 return ok("提交成功");
             case "app/home/token": {
                 String token = UUID.randomUUID().toString().replace("-", "");
@@ -403,7 +404,7 @@ class Backend {
             case "web/user/think-user/createVirtual": {
                 if (empty(s(b, "phone")) || byPhone(s(b, "phone")) != null) return fail("该手机号已注册");
                 Map<String, Object> m = newMember(s(b, "phone"), i(b, "status"));
-                copy(b, m, "headImg", "nickname", "desc");
+                copy(b, m, "headImg", "nickname", "desc", "services");
                 m.put("virtual", true);
                 return ok("创建成功");
             }
@@ -481,7 +482,11 @@ class Backend {
     }
 
     private Map<String, Object> login(Map<String, Object> m) {
-        if ((Integer) m.get("status") == 0) return fail("账号已禁用");
+        if ((Integer) m.get("status") == 0) {
+            Map<String, Object> a = fail("账号已禁用");
+            a.put("code", 403);
+            return a;
+        }
         Map<String, Object> a = item(memberView(m, null));
         a.put("token", UUID.randomUUID().toString().replace("-", ""));
         return a;
