@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 import static com.welrolor.lm.fragment.HomeTabTest.find;
@@ -87,7 +86,8 @@ public class SearchTest {
 
         SearchResultActivity result = search(search, word);
         RecyclerView list = result.findViewById(R.id.recycler_view);
-        Host.await("the goods and the shop", () -> shown(list).containsAll(Arrays.asList(word + " 款12", word + "店")));
+        Host.await("the goods", () -> shown(list).contains(word + " 款12"));
+        Host.await("the shop", () -> shown(list.findViewById(R.id.grid_vi)).contains(word + "店"));
         tap(row(list.findViewById(R.id.grid_vi), word + "店").findViewById(R.id.relativeLayout));
         assertEquals(shop, shopOpened());
         tap(row(list, word + " 款12").findViewById(R.id.shop_rl));
@@ -144,7 +144,7 @@ public class SearchTest {
         MainActivity main = start();
         Host.click(main, R.id.dearch_rl);
         SearchResultActivity result = search((SearchActivity) Host.next(), word);
-        Host.await("the shop", () -> shown(result.findViewById(R.id.recycler_view)).contains(word + "店"));
+        Host.await("the shop", () -> shown(result.findViewById(R.id.grid_vi)).contains(word + "店"));
         tap(row(result.findViewById(R.id.grid_vi), word + "店").findViewById(R.id.relativeLayout));
         ShopInfoActivity page = (ShopInfoActivity) Host.next();
         View goods = fragment(page, ProductListFragment.class).getView();
