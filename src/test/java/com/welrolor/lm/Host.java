@@ -14,6 +14,7 @@ import com.welrolor.lm.standin.ApiStandIn;
 import com.welrolor.lm.utils.MemberUtils;
 import com.welrolor.lm.utils.PreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,10 @@ public final class Host {
         instance.set(null, null);
         PreferenceUtils.initializeInstance(RuntimeEnvironment.getApplication());
         MemberUtils.saveMember(null);
+        // A fresh app has a fresh event bus: screens earlier tests left open would take its events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Opens the activity the manifest names as MAIN/LAUNCHER, as the phone's launcher does. */
@@ -76,10 +81,13 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper while background work (network, files) goes on, until the condition holds. */
+    /**
+     * Runs the main looper while background work (network, files) goes on, until the condition
+     * holds. Its clock moves on too, so that lists are laid out again in the next frame.
+     */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(20);
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());

@@ -29,7 +29,6 @@ import com.welrolor.lm.view.LoginActivity;
 import com.welrolor.lm.view.SearchActivity;
 import com.welrolor.lm.view.SearchResultActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -59,15 +57,9 @@ public class HomeTabTest {
         freshApp();
     }
 
-    /**
-     * An installed app, agreement accepted, today's update offer seen. A fresh app also has a fresh
-     * event bus: screens earlier tests left open would otherwise take this test's answers.
-     */
+    /** An installed app, agreement accepted, today's update offer seen. */
     public static void freshApp() throws Exception {
         Host.reset();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         PreferenceUtils.getInstance().setPrefBoolean("open", true);
         PreferenceUtils.getInstance().setPrefString("checkUpadetApp", DateUtil.timeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd"));
     }
@@ -83,7 +75,7 @@ public class HomeTabTest {
         IndexFragment index = fragment(main, IndexFragment.class);
         assertEquals(Arrays.asList("推荐", "女装", "男装", "童装", "鞋包"), texts(index.getView().findViewById(R.id.tabs)));
         PagesFragment page = page(index);
-        Host.await("the newest merchant", () -> shown(page.marqueeView).contains(tag + 36));
+        Host.await("the newest merchant", () -> texts(page.marqueeView).contains(tag + 36));
         assertEquals(tag + 36, texts(page.marqueeView).get(0));
         tap(page.getView().findViewById(R.id.banner_image));
         assertEquals(1, shopOpened());
@@ -104,7 +96,7 @@ public class HomeTabTest {
         // The tab of a category lists the merchants opened in it.
         tap(((ViewGroup) ((ViewGroup) index.getView().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));
         PagesFragment women = page(index);
-        Host.await("the category page", () -> shown(women.recycler_view).contains(tag + 36));
+        Host.await("the category page", () -> texts(women.recycler_view).contains(tag + 36));
         assertFalse(texts(women.recycler_view).contains(tag + 35));
 
         // Offline, the next start shows the categories, the newest merchants and the grid it kept.
@@ -127,18 +119,18 @@ public class HomeTabTest {
         int id = shop(name, 0);
         MainActivity main = start();
         PagesFragment page = page(fragment(main, IndexFragment.class));
-        Host.await("the newest merchant", () -> shown(page.marqueeView).contains(name));
+        Host.await("the newest merchant", () -> texts(page.marqueeView).contains(name));
         tap(page.marqueeView.getChildAt(0));
         LatestMerchantsActivity latest = (LatestMerchantsActivity) Host.next();
         View list = fragment(latest, LatestAdditionFragment.class).getView();
-        Host.await("the list", () -> shown(list).contains(name));
+        Host.await("the list", () -> texts(list).contains(name));
         assertEquals(name, texts(list.findViewById(R.id.la_rv)).get(0));
         assertFalse(Host.find(latest, R.id.sousuo_rl).isShown());
 
         int newer = shop(name + "b", 0);
         ((SmartRefreshLayout) list.findViewById(R.id.refresh_view)).autoRefresh();
         Host.idle(2000);
-        Host.await("the refreshed list", () -> shown(list.findViewById(R.id.la_rv)).get(0).equals(name + "b"));
+        Host.await("the refreshed list", () -> texts(list.findViewById(R.id.la_rv)).get(0).equals(name + "b"));
         assertEquals(1, texts(list).stream().filter(name::equals).count());
         tap(row(list.findViewById(R.id.la_rv), name + "b"));
         assertEquals(newer, shopOpened());
@@ -196,7 +188,7 @@ public class HomeTabTest {
         MainActivity main = start();
         Host.click(main, R.id.category_rb);
         CategoryFragment category = fragment(main, CategoryFragment.class);
-        Host.await("the tree", () -> shown(category.listView).contains("男装"));
+        Host.await("the tree", () -> texts(category.listView).contains("男装"));
         assertEquals(Arrays.asList("连衣裙", "衬衫"), texts(category.gridView));
         category.listView.performItemClick(category.listView.getChildAt(1), 1, 1);
         Host.idle(100);
@@ -206,7 +198,7 @@ public class HomeTabTest {
         tap(row(category.gridView, "夹克").findViewById(R.id.img_iv));
         SearchResultActivity result = (SearchResultActivity) Host.next();
         RecyclerView found = result.findViewById(R.id.recycler_view);
-        Host.await("the results", () -> shown(found).contains(word + " 男款12"));
+        Host.await("the results", () -> texts(found).contains(word + " 男款12"));
         Host.await("the second page", () -> scrollToEnd(found).contains(word + " 男款0"));
         assertFalse(scrollToEnd(found).contains(word + " 女款"));
         assertEquals("", PreferenceUtils.getInstance().getPrefString("keys", ""));
@@ -277,12 +269,6 @@ public class HomeTabTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
-    }
-
-    /** The texts on screen once it has been drawn again. */
-    public static List<String> shown(View view) {
-        Host.idle(20);
-        return texts(view);
     }
 
     /** The row of the list that shows the text. */

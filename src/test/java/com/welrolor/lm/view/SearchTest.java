@@ -46,7 +46,6 @@ import static com.welrolor.lm.fragment.HomeTabTest.row;
 import static com.welrolor.lm.fragment.HomeTabTest.scrollToEnd;
 import static com.welrolor.lm.fragment.HomeTabTest.shop;
 import static com.welrolor.lm.fragment.HomeTabTest.shopOpened;
-import static com.welrolor.lm.fragment.HomeTabTest.shown;
 import static com.welrolor.lm.fragment.HomeTabTest.start;
 import static com.welrolor.lm.fragment.HomeTabTest.tap;
 import static com.welrolor.lm.fragment.HomeTabTest.texts;
@@ -86,8 +85,8 @@ public class SearchTest {
 
         SearchResultActivity result = search(search, word);
         RecyclerView list = result.findViewById(R.id.recycler_view);
-        Host.await("the goods", () -> shown(list).contains(word + " 款12"));
-        Host.await("the shop", () -> shown(list.findViewById(R.id.grid_vi)).contains(word + "店"));
+        Host.await("the goods", () -> texts(list).contains(word + " 款12"));
+        Host.await("the shop", () -> texts(list.findViewById(R.id.grid_vi)).contains(word + "店"));
         tap(row(list.findViewById(R.id.grid_vi), word + "店").findViewById(R.id.relativeLayout));
         assertEquals(shop, shopOpened());
         tap(row(list, word + " 款12").findViewById(R.id.shop_rl));
@@ -121,7 +120,7 @@ public class SearchTest {
         tap(index.getView().findViewById(R.id.imageView3));
         SearchResultActivity result = pick(main, picture);
         RecyclerView list = result.findViewById(R.id.recycler_view);
-        Host.await("the goods with the picture", () -> shown(list).contains(word + " 同图"));
+        Host.await("the goods with the picture", () -> texts(list).contains(word + " 同图"));
         assertFalse(texts(list).contains(word + " 别图"));
 
         // The search screen's picture button hands the picture on the same way.
@@ -129,7 +128,7 @@ public class SearchTest {
         SearchActivity search = (SearchActivity) Host.next();
         Host.click(search, R.id.search_pic);
         SearchResultActivity second = pick(search, picture);
-        Host.await("the goods with the picture", () -> shown(second.findViewById(R.id.recycler_view)).contains(word + " 同图"));
+        Host.await("the goods with the picture", () -> texts(second.findViewById(R.id.recycler_view)).contains(word + " 同图"));
     }
 
     @Test
@@ -144,11 +143,11 @@ public class SearchTest {
         MainActivity main = start();
         Host.click(main, R.id.dearch_rl);
         SearchResultActivity result = search((SearchActivity) Host.next(), word);
-        Host.await("the shop", () -> shown(result.findViewById(R.id.grid_vi)).contains(word + "店"));
+        Host.await("the shop", () -> texts(result.findViewById(R.id.grid_vi)).contains(word + "店"));
         tap(row(result.findViewById(R.id.grid_vi), word + "店").findViewById(R.id.relativeLayout));
         ShopInfoActivity page = (ShopInfoActivity) Host.next();
         View goods = fragment(page, ProductListFragment.class).getView();
-        Host.await("the shop's goods", () -> shown(goods).contains(word + " 文字"));
+        Host.await("the shop's goods", () -> texts(goods).contains(word + " 文字"));
 
         // A search from the pictures tab shows its results on the goods tab.
         tap(((ViewGroup) ((ViewGroup) page.findViewById(R.id.shop_info_sv_tabs)).getChildAt(0)).getChildAt(1));
@@ -156,7 +155,7 @@ public class SearchTest {
         field.setText("文字");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(MProgressDialog.isShowing());
-        Host.await("the text results", () -> !shown(goods).contains(word + " 同图") && shown(goods).contains(word + " 文字"));
+        Host.await("the text results", () -> !texts(goods).contains(word + " 同图") && texts(goods).contains(word + " 文字"));
         assertTrue(((ShopInfoViewPage) page.findViewById(R.id.shop_info_viewpage)).currentFragment() instanceof ProductListFragment);
         Host.await("the dialog to close", () -> !MProgressDialog.isShowing());
 
@@ -164,10 +163,10 @@ public class SearchTest {
         Host.allow(page, 1, STORAGE);
         Activity picker = Host.next();
         ListView files = find(picker.getWindow().getDecorView(), ListView.class);
-        files.performItemClick(null, shown(files).indexOf("DCIM/shelf.png"), 0);
+        files.performItemClick(null, texts(files).indexOf("DCIM/shelf.png"), 0);
         tap(find(picker.getWindow().getDecorView(), "确定"));
         shadowOf(page).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        Host.await("the picture results", () -> shown(goods).contains(word + " 同图") && !shown(goods).contains(word + " 文字"));
+        Host.await("the picture results", () -> texts(goods).contains(word + " 同图") && !texts(goods).contains(word + " 文字"));
         assertFalse(texts(goods).contains(word + " 他店"));
         assertEquals("", field.getText().toString());
     }
