@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welrolor.lm.standin.ApiStandIn;
 import com.welrolor.lm.utils.MemberUtils;
 import com.welrolor.lm.utils.PreferenceUtils;
@@ -26,6 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,12 +155,17 @@ public final class Host {
         return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
     }
 
-    private static void post(String path, String json) throws Exception {
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+    /** The stand-in's answer to a call the app makes, which must succeed (for what a user did before the test, or to read the result back). */
+    public static JsonObject post(String path, String json) {
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url("http://api.merchant-app.example/" + path)
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
-        String body = response.body().string();
-        assertTrue(path + ": " + body, body.contains("\"code\":200"));
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute()) {
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(path + ": " + answer, 200, answer.get("code").getAsInt());
+            return answer;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -14,7 +14,6 @@ import com.alrano.photopicker.NewPhotoPreviewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
@@ -34,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.welrolor.lm.Host.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,16 +48,6 @@ public class DynamicTabTest {
     public void setUp() throws Exception {
         Host.reset();
         PreferenceUtils.getInstance().setPrefString("checkUpadetApp", DateUtil.timeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd"));
-    }
-
-    /** The stand-in's answer to a call the app makes (used for setup and to read back). */
-    private static JsonObject post(String path, String json) throws Exception {
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://api.merchant-app.example/" + path)
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
-        JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-        assertEquals(path + ": " + answer, 200, answer.get("code").getAsInt());
-        return answer;
     }
 
     /** An account (3: a merchant) logged in on the stand-in, as the app logs in; returns its id. */

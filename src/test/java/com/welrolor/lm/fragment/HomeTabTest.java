@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.welrolor.lm.Host;
@@ -43,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.welrolor.lm.Host.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -249,15 +249,6 @@ public class HomeTabTest {
 
     public static void goods(int shop, String desc, String picture) throws Exception {
         post("app/shop/addGoods", "{\"userId\":" + shop + ",\"desc\":\"" + desc + "\",\"goodsImgs\":[\"" + picture + "\"]}");
-    }
-
-    public static JsonObject post(String path, String json) throws Exception {
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://api.merchant-app.example/" + path)
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
-        JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
-        assertEquals(path + ": " + body, 200, body.get("code").getAsInt());
-        return body;
     }
 
     /** The texts of the shown text views under the view, in screen order. */

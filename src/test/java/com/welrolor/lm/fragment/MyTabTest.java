@@ -15,7 +15,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.welrolor.lm.Host.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -190,12 +190,5 @@ public class MyTabTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject post(String path, String json) throws Exception {
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://api.merchant-app.example/" + path)
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
-        return JsonParser.parseString(response.body().string()).getAsJsonObject();
     }
 }

@@ -18,7 +18,6 @@ import com.alrano.photopicker.PhotoPickerActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welrolor.lm.Host;
 import com.welrolor.lm.R;
 import com.welrolor.lm.utils.DateUtil;
@@ -85,17 +84,10 @@ public class AdminTest {
         ((EditText) Host.find(activity, id)).setText(String.valueOf(text));
     }
 
-    private static JsonObject api(String path, String json) throws Exception {
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://api.merchant-app.example/" + path)
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
-        return JsonParser.parseString(response.body().string()).getAsJsonObject();
-    }
-
     /** A merchant made as the app's admin makes one, with a password; returns its id. */
     private static int merchant(String phone) throws Exception {
         Host.account(phone, "pw123456", 3);
-        return api("app/login/account", "{\"account\":\"" + phone + "\",\"password\":\"pw123456\"}").getAsJsonObject("item").get("id").getAsInt();
+        return Host.post("app/login/account", "{\"account\":\"" + phone + "\",\"password\":\"pw123456\"}").getAsJsonObject("item").get("id").getAsInt();
     }
 
     private static JsonObject find(JsonArray array, String field, Object value) {
@@ -132,7 +124,7 @@ public class AdminTest {
     @Test
     public void viewsAndHeatAreAdded() throws Exception {
         int shop = merchant(Host.newPhone());
-        api("app/shop/addGoods", "{\"userId\":" + shop + ",\"desc\":\"热度\",\"goodsImgs\":[]}");
+        Host.post("app/shop/addGoods", "{\"userId\":" + shop + ",\"desc\":\"热度\",\"goodsImgs\":[]}");
         AdminActivity admin = admin();
         Host.click(admin, R.id.zjlll);
         assertEquals("请输入增加数量", Host.toast());
@@ -142,7 +134,7 @@ public class AdminTest {
         ShadowToast.reset();
         Host.click(admin, R.id.zjrd);
         Host.await("heat", () -> "操作成功".equals(Host.toast()));
-        JsonObject hot = api("app/home/hotList", "{}").getAsJsonObject("item");
+        JsonObject hot = Host.post("app/home/hotList", "{}").getAsJsonObject("item");
         assertEquals(7, find(hot.getAsJsonArray("shopVoList"), "id", shop).get("views").getAsInt());
         assertEquals(7, find(hot.getAsJsonArray("goodsVos"), "userId", shop).get("viewed").getAsInt());
     }
@@ -151,7 +143,7 @@ public class AdminTest {
     public void albumIsGrabbedIntoTheMerchantsShop() throws Exception {
         int album = merchant(Host.newPhone());
         for (String desc : new String[]{"一", "二", "三"}) {
-            api("app/shop/addGoods", "{\"userId\":" + album + ",\"desc\":\"" + desc + "\",\"goodsImgs\":[\"http://img.example/" + desc + ".jpg\"]}");
+            Host.post("app/shop/addGoods", "{\"userId\":" + album + ",\"desc\":\"" + desc + "\",\"goodsImgs\":[\"http://img.example/" + desc + ".jpg\"]}");
         }
         int shop = merchant(Host.newPhone());
         AdminActivity admin = admin();
@@ -165,7 +157,7 @@ public class AdminTest {
         type(admin, R.id.xcurl_et, " http://api.merchant-app.example/shop/" + album + " ");
         Host.click(admin, R.id.zq_but);
         Host.await("the grab", () -> "已导入2款商品".equals(Host.toast()));
-        JsonArray own = api("app/shop/goodsList", "{\"userId\":" + shop + "}").getAsJsonArray("items");
+        JsonArray own = Host.post("app/shop/goodsList", "{\"userId\":" + shop + "}").getAsJsonArray("items");
         assertEquals(2, own.size());
         assertTrue(find(own, "desc", "三") != null && find(own, "desc", "二") != null);
     }
@@ -174,7 +166,7 @@ public class AdminTest {
         AdminActivity admin = admin();
         Host.click(admin, row);
         Activity list = Host.next();
-        int totals = api(path, "{}").get("totals").getAsInt();
+        int totals = Host.post(path, "{}").get("totals").getAsInt();
         Host.await("the list", () -> ((TextView) Host.find(list, R.id.set_tv)).getText().toString().equals("所有商家（" + totals + ")"));
         ArrayList<String> names = rows(list);
         assertEquals(newest, names.get(0));
@@ -186,7 +178,7 @@ public class AdminTest {
     public void allMerchantsListsEveryRealAccount() throws Exception {
         String virtual = Host.newPhone();
         merchant(virtual);
-        while (api("web/user/think-user/list", "{}").get("totals").getAsInt() <= 15) Host.account(Host.newPhone(), "pw123456", null);
+        while (Host.post("web/user/think-user/list", "{}").get("totals").getAsInt() <= 15) Host.account(Host.newPhone(), "pw123456", null);
         String user = Host.account(Host.newPhone(), "pw123456", null);
         list(R.id.all_rl, "web/user/think-user/list", "用户" + user.substring(7), "店" + virtual.substring(7));
     }
@@ -242,7 +234,7 @@ public class AdminTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         Host.await("the reloaded list", () -> rows(list).contains("客服" + phone.substring(7)));
-        JsonObject created = find(api("web/user/think-user/virtualList", "{\"pageNo\":1,\"pageSize\":15}").getAsJsonArray("items"), "phone", phone);
+        JsonObject created = find(Host.post("web/user/think-user/virtualList", "{\"pageNo\":1,\"pageSize\":15}").getAsJsonArray("items"), "phone", phone);
         assertEquals(url, created.get("headImg").getAsString());
         assertEquals(3, created.get("status").getAsInt());
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.alrano.photopicker.NewPhotoPreviewActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
@@ -41,6 +40,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import static com.welrolor.lm.Host.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,18 +57,6 @@ public class GoodsTest {
     }
 
     // ---- setup through the stand-in's HTTP endpoints the app uses (shared with ShopPageTest)
-
-    public static JsonObject post(String path, String json) {
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://api.merchant-app.example/" + path)
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute()) {
-            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + answer, 200, answer.get("code").getAsInt());
-            return answer;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Logs the account in on the stand-in and returns its user id. */
     public static int userId(String phone, String password) {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
@@ -47,6 +46,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.welrolor.lm.Host.post;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,16 +94,6 @@ public class MyAlbumTest {
                 (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         Host.idle(0);
         return controller;
-    }
-
-    /** What the stand-in answers to a call (for what a user did before the test, or to read the result). */
-    private static JsonObject post(String path, String json) throws Exception {
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://api.merchant-app.example/" + path)
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
-        JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-        assertEquals(200, answer.get("code").getAsInt());
-        return answer;
     }
 
     /** My goods as the stand-in lists them, in one of my categories (0: all). */

@@ -38,10 +38,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import static com.welrolor.lm.Host.post;
 import static com.welrolor.lm.fragment.HomeTabTest.find;
 import static com.welrolor.lm.fragment.HomeTabTest.fragment;
 import static com.welrolor.lm.fragment.HomeTabTest.goods;
-import static com.welrolor.lm.fragment.HomeTabTest.post;
 import static com.welrolor.lm.fragment.HomeTabTest.row;
 import static com.welrolor.lm.fragment.HomeTabTest.scrollToEnd;
 import static com.welrolor.lm.fragment.HomeTabTest.shop;

@@ -43,10 +43,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.welrolor.lm.Host.post;
 import static com.welrolor.lm.view.GoodsTest.files;
 import static com.welrolor.lm.view.GoodsTest.installWeChat;
 import static com.welrolor.lm.view.GoodsTest.picture;
-import static com.welrolor.lm.view.GoodsTest.post;
 import static com.welrolor.lm.view.GoodsTest.publish;
 import static com.welrolor.lm.view.GoodsTest.shown;
 import static com.welrolor.lm.view.GoodsTest.text;
