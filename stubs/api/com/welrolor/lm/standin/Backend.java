@@ -181,6 +181,13 @@ class Backend {
                 c.put("name", s(b, "name"));
                 return ok("修改成功");
             }
+            case "app/shop/memberCategorysDelete": {
+                Map<String, Object> c = ownCategory(uid, i(b, "id"));
+                if (c == null) return fail("分类不存在");
+                categories.remove(c);
+                shopGoods(uid).stream().filter(g -> c.get("id").equals(g.get("categoryId"))).forEach(g -> g.put("categoryId", 0));
+                return ok("删除成功");
+            }
             case "app/shop/addGoods":
                 if (me == null) return fail("用户不存在");
                 putGoods(new LinkedHashMap<>(), b);

@@ -96,4 +96,30 @@ public class UserCategoryPresenter extends BasePresenter<UserCategoryView> {
             }
         });
     }
+
+    /**
+     * Uses the same request type as updateCategory, with only id, which selects the category to
+     * delete. On success the list is loaded again.
+     */
+    public void deleteCategory(int id) {
+        CategorysAddRequest req = new CategorysAddRequest();
+        req.setUserId(MemberUtils.getUid());
+        req.setId(id);
+        addSubscription(apiStores.memberCategorysDelete(req), new ApiCallback<SuperResponse<String>>() {
+            @Override
+            public void onSuccess(SuperResponse<String> model) {
+                getCategory();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                mvpView.dismissLoad();
+            }
+        });
+    }
 }

@@ -165,6 +165,10 @@ public interface ApiStores {
     @POST("app/shop/memberCategorysUpdate")
     Observable<SuperResponse<String>> memberCategorysUpdate(@Body CategorysAddRequest request);
 
+    //删除分类
+    @POST("app/shop/memberCategorysDelete")
+    Observable<SuperResponse<String>> memberCategorysDelete(@Body CategorysAddRequest request);
+
     //批量上传商品
     @POST("app/shop/grabByCategory")
     Observable<SuperResponse<String>> grabByCategory(@Body GrabByCategoryRequest request);

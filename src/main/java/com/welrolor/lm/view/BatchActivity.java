@@ -166,6 +166,9 @@ public class BatchActivity extends SuperActivity<XiangCePresenter> implements Xi
      */
     @Override
     public void setGoods(List<Goods> goodsList) {
+        // A new list starts with no row checked and select-all off.
+        qx_rb.setChecked(false);
+        goodsBatchListAdapter.getMap().clear();
         goodses.clear();
         if (goodsList != null && goodsList.size() > 0) {
             goodses.addAll(goodsList);

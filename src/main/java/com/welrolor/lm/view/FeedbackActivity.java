@@ -106,8 +106,14 @@ public class FeedbackActivity extends SuperActivity<FeedbackPresenter> implement
                     return;
                 }
 
-                // Asks for an upload token; setToken uploads the picture and then submits the form.
+                // Without a picture the form is submitted at once with an empty image. With one,
+                // this asks for an upload token; setToken uploads the picture and then submits
+                // the form.
                 showLoad("正在提交...");
+                if (patch == null) {
+                    mPresenter.submit(shangjia_et.getText().toString(),desc_et.getText().toString(),weixin_et.getText().toString(),phone_et.getText().toString(),"");
+                    return;
+                }
                 mPresenter.getToken();
 
             }

@@ -234,8 +234,8 @@ public class GoodsInfoActivity extends SuperActivity<GoodsPresenter> implements 
             @Override
             public void view(String url) {
                 PhotoPreviewIntent2 intent = new PhotoPreviewIntent2(mContext);
-                // The preview always opens at index 0, whichever image was tapped.
-                intent.setCurrentItem(0);
+                // The preview opens at the image that was tapped.
+                intent.setCurrentItem(goods.getGoodsImgs().indexOf(url));
                 intent.setPhotoPaths(goods.getGoodsImgs());
                 startActivityForResult(intent, 1);
             }

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the current user's categories in a two-column grid and adds or renames them through
- * dialogs. The presenter reports back through setCategory and setSucc.
+ * Lists the current user's categories in a two-column grid and adds, renames or deletes them
+ * through dialogs. The presenter reports back through setCategory and setSucc.
  */
 public class UserCategoryActivity extends SuperActivity<UserCategoryPresenter> implements UserCategoryView {
 
@@ -192,7 +192,8 @@ public class UserCategoryActivity extends SuperActivity<UserCategoryPresenter> i
 
                     @Override
                     public void delete() {
-
+                        showLoad("");
+                        mPresenter.deleteCategory(category.getId());
                     }
                 });
             }

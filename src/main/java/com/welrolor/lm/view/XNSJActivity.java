@@ -175,7 +175,8 @@ public class XNSJActivity extends SuperActivity<XNSJPresenter> implements SYSJVi
         super.onResume();
 
             // Reloads page 1 each time the screen comes back, for example from AddXNSJActivity, so
-            // a new entry shows up.
+            // a new entry shows up, and paging starts again from there.
+            mCurrentPage=1;
             mPresenter.getData(1);
 
     }

@@ -239,6 +239,20 @@ public class AdminTest {
         assertEquals(3, created.get("status").getAsInt());
     }
 
+    @Test
+    public void virtualAccountsPageFromTheStartAfterComingBack() throws Exception {
+        while (Host.post("web/user/think-user/virtualList", "{}").get("totals").getAsInt() <= 15) merchant(Host.newPhone());
+        AdminActivity admin = admin();
+        Host.click(admin, R.id.xn_rl);
+        Activity list = Host.next();
+        int totals = Host.post("web/user/think-user/virtualList", "{}").get("totals").getAsInt();
+        Host.await("every page", () -> rows(list).size() == totals);
+        merchant(Host.newPhone());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        Host.await("every page again", () -> rows(list).size() == totals + 1);
+    }
+
     private static Object get(java.lang.reflect.Field field, Object on) {
         try {
             return field.get(on);

@@ -166,7 +166,7 @@ public class GoodsTest {
                 .contains("\"id\":" + goods.get("id").getAsLong() + ","));
         assertEquals(R.drawable.collected, shadowOf(Host.find(info, R.id.sc_iv).getBackground()).getCreatedFromResId());
 
-        // J27: a picture of the list opens the full-screen preview on all pictures.
+        // J27: a picture of the list opens the full-screen preview on all pictures, at that picture.
         ListView list = Host.find(info, R.id.img_lv);
         list.getChildAt(2).findViewById(R.id.img_iv).performClick();
         Intent preview = shadowOf(info).getNextStartedActivity();
@@ -174,7 +174,7 @@ public class GoodsTest {
         assertEquals(Arrays.asList(goods.getAsJsonArray("goodsImgs").get(0).getAsString(),
                 goods.getAsJsonArray("goodsImgs").get(1).getAsString()), preview.getStringArrayListExtra("extra_photos"));
         Activity photos = Host.open(preview);
-        assertEquals("1/2", shown(photos, R.id.photo_index_tv));
+        assertEquals("2/2", shown(photos, R.id.photo_index_tv));
 
         // J26: the long image, after the storage permission.
         Host.click(info, R.id.changtu_rl);

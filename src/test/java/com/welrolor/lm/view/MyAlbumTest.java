@@ -49,6 +49,7 @@ import java.util.List;
 import static com.welrolor.lm.Host.post;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -327,7 +328,7 @@ public class MyAlbumTest {
     }
 
     @Test
-    public void myCategoriesAddAndRename() throws Exception {
+    public void myCategoriesAddRenameAndDelete() throws Exception {
         XiangCeActivity album = album();
         Host.click(album, R.id.xcfl_rl);
         UserCategoryActivity screen = (UserCategoryActivity) Host.next();
@@ -351,6 +352,15 @@ public class MyAlbumTest {
         Host.await("the renamed category", () -> names(screen).equals(java.util.Collections.singletonList("连衣裙")));
         assertEquals("连衣裙", post("app/shop/categorys", "{\"userId\":" + MemberUtils.getUid() + "}")
                 .getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
+
+        int dresses = post("app/shop/categorys", "{\"userId\":" + MemberUtils.getUid() + "}")
+                .getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsInt();
+        post("app/shop/addGoods", "{\"userId\":" + MemberUtils.getUid() + ",\"categoryId\":" + dresses + ",\"desc\":\"长裙\",\"goodsImgs\":[]}");
+        grid.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
+        Host.await("the deletion", () -> names(screen).isEmpty());
+        assertEquals(0, post("app/shop/categorys", "{\"userId\":" + MemberUtils.getUid() + "}").getAsJsonArray("items").size());
+        assertEquals(0, myGoods(0).get(0).getAsJsonObject().get("categoryId").getAsInt());
     }
 
     private static List<String> names(Activity activity) {
@@ -363,6 +373,17 @@ public class MyAlbumTest {
         return names;
     }
 
+    /** The first goods the batch screen holds; each answer fills its list with new objects. */
+    private static Object firstListed(BatchActivity batch) {
+        try {
+            java.lang.reflect.Field goodses = BatchActivity.class.getDeclaredField("goodses");
+            goodses.setAccessible(true);
+            return ((List<?>) goodses.get(batch)).get(0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void batchRefreshSetCategoryAndDelete() throws Exception {
         XiangCeActivity album = album("批量一", "批量二", "批量三");
@@ -373,7 +394,8 @@ public class MyAlbumTest {
         Host.click(batch, R.id.sx_rl);
         assertEquals("请现选择商品", Host.toast());
 
-        // Setting a category keeps the order of the rows; a refresh puts the refreshed goods first.
+        // Setting a category keeps the order of the rows.
+        Object listed = firstListed(batch);
         tick(row(batch, "批量二").findViewById(R.id.chb_select_way_point));
         Host.click(batch, R.id.szfl_rl);
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
@@ -382,13 +404,16 @@ public class MyAlbumTest {
         assertEquals(1, inCoats.size());
         assertEquals("批量二", inCoats.get(0).getAsJsonObject().get("desc").getAsString());
 
-        Host.await("the reload", () -> !((CheckBox) row(batch, "批量二").findViewById(R.id.chb_select_way_point)).isChecked());
+        Host.await("the reload", () -> firstListed(batch) != listed);
+        assertFalse(((CheckBox) row(batch, "批量二").findViewById(R.id.chb_select_way_point)).isChecked());
         tick(row(batch, "批量一").findViewById(R.id.chb_select_way_point));
         Host.click(batch, R.id.sx_rl);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定刷新选中的1个商品吗", ((TextView) confirm.findViewById(R.id.text)).getText().toString());
+        Object refreshed = firstListed(batch);
         confirm.findViewById(R.id.submit_but).performClick();
         Host.await("the refresh", () -> "已刷新1个商品".equals(Host.toast()));
+        Host.await("the reload", () -> firstListed(batch) != refreshed);
 
         tick(Host.find(batch, R.id.qx_rb));
         Host.click(batch, R.id.sc_rl);
@@ -398,6 +423,22 @@ public class MyAlbumTest {
         Host.await("the deletion", () -> rows(batch).isEmpty());
         assertEquals("已删除3个商品", Host.toast());
         assertEquals(0, myGoods(0).size());
+    }
+
+    @Test
+    public void batchSearchStartsWithNoTicks() throws Exception {
+        XiangCeActivity album = album("夏款 雪纺衬衫", "秋款 针织背心");
+        Host.click(album, R.id.plgl_tv);
+        BatchActivity batch = (BatchActivity) Host.next();
+        Host.await("the goods", () -> rows(batch).size() == 2);
+        tick(row(batch, "秋款 针织背心").findViewById(R.id.chb_select_way_point));
+        EditText search = Host.find(batch, R.id.searc_et);
+        search.setText("夏款");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.await("the search", () -> rows(batch).size() == 1);
+        assertFalse(((CheckBox) row(batch, "夏款 雪纺衬衫").findViewById(R.id.chb_select_way_point)).isChecked());
+        Host.click(batch, R.id.sc_rl);
+        assertEquals("请现选择商品", Host.toast());
     }
 
     @Test

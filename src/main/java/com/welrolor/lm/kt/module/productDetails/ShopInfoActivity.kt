@@ -527,6 +527,8 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
                     fragment.setTypeIdRenovateData(typeId)
                 } else if (fragment is ShangXinFragment) {
                     fragment.setTypeIdRenovateData(typeId)
+                } else if (fragment is ShopGoodsImageFragment) {
+                    fragment.refleshGoodsByTyp(typeId)
                 }
 
             }

@@ -159,6 +159,10 @@ public class ShopPageTest {
         RecyclerView album = Host.find(shop, R.id.recycler_view);
         Host.await("the album", () -> texts(album, R.id.imgCount_tv).size() == 2);
         assertEquals(Arrays.asList("2", "1"), texts(album, R.id.imgCount_tv));
+        // The category filter on the album tab.
+        Host.click(shop, R.id.all_rl);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 2, 2);
+        Host.await("the filtered album", () -> texts(album, R.id.imgCount_tv).equals(Arrays.asList("2")));
 
         // J33: the badge list leads to how to cooperate; the My tab to the user guarantee.
         ((RecyclerView) badges).getChildAt(3).performClick();
@@ -266,5 +270,21 @@ public class ShopPageTest {
         assertEquals("wx_buyer", sent.get("wechatAccount").getAsString());
         assertArrayEquals(bytes, new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url("http://img.demo-cdn.example/" + sent.get("imgs").getAsString()).build()).execute().body().bytes());
+    }
+
+    @Test
+    public void feedbackWithoutAPictureIsSubmittedAtOnce() throws Exception {
+        ShopInfoActivity shop = openShop(guest());
+        Host.click(shop, R.id.tousu_iv);
+        FeedbackActivity feedback = (FeedbackActivity) Host.next();
+        ((EditText) feedback.findViewById(R.id.desc_et)).setText("没有图片");
+        ((EditText) feedback.findViewById(R.id.phone_et)).setText("13700000001");
+        ((EditText) feedback.findViewById(R.id.weixin_et)).setText("wx_buyer");
+        Host.click(feedback, R.id.submit_but);
+        Host.await("the submission", feedback::isFinishing);
+        String line = log().substring(log().lastIndexOf("feedback: ") + 10).split("\n")[0];
+        JsonObject sent = JsonParser.parseString(line).getAsJsonObject();
+        assertEquals("没有图片", sent.get("content").getAsString());
+        assertEquals("", sent.get("imgs").getAsString());
     }
 }
