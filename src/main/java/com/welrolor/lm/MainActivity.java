@@ -381,7 +381,8 @@ public class MainActivity extends SuperActivity<MainPresenter> implements MainVi
 
     @Override
     public void checkAppUpdateResult(boolean hasNew, final String url) {
-        if (hasNew) {
+        // The dialog shows only while the 更新提示 switch in the settings is on (it starts on).
+        if (hasNew && PreferenceUtils.getInstance().getPrefBoolean("gxtskg", true)) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -485,6 +485,7 @@ class Backend {
         m.put("phone", phone);
         m.put("nickname", phone == null ? "微信用户" + id : "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         m.put("headImg", DEFAULT_HEAD);
+        m.put("remark", "");
         m.put("levelId", 1);
         m.put("status", status == null ? 1 : status);
         m.put("views", 0);

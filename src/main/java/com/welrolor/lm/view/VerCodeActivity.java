@@ -77,7 +77,9 @@ public class VerCodeActivity extends SuperActivity<PhoneLoginPresenter> implemen
         hqyzm_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Asks for a new code for the same number and counts down again.
+                mPresenter.getCode(phone);
+                new CountDownTimerUtils(hqyzm_tv,60000, 1000).start();
             }
         });
 

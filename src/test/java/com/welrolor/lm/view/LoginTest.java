@@ -199,6 +199,15 @@ public class LoginTest {
         Activity code = Host.next();
         assertEquals("+86 " + phone, ((TextView) code.findViewById(R.id.phone_tv)).getText().toString());
         Host.await("the SMS", () -> !before.equals(sms(phone)));
+        // J05: once the countdown has ended, a tap asks for a new code and counts down again.
+        Host.idle(60000);
+        TextView resend = code.findViewById(R.id.hqyzm_tv);
+        assertEquals("重新获取验证码", resend.getText().toString());
+        String first = sms(phone);
+        resend.performClick();
+        Host.await("the new SMS", () -> !first.equals(sms(phone)));
+        Host.idle(0);
+        assertTrue(resend.getText().toString().endsWith("秒后重新获取"));
         type(code, R.id.yzm_et, "123");
         Host.click(code, R.id.ok_tv);
         assertEquals("请填写验证码", Host.toast());

@@ -147,6 +147,7 @@ public class ProfileTest {
     public void editProfile() throws Exception {
         Activity info = userInfo();
         assertEquals(MemberUtils.getMember().getNickname(), text(info, R.id.nick_et));
+        assertEquals("", text(info, R.id.jianjie_et));
         type(info, R.id.nick_et, "");
         Host.click(info, R.id.update_tv);
         assertEquals("请输入昵称", Host.toast());

@@ -150,6 +150,18 @@ public class StartAppTest {
     }
 
     @Test
+    public void updateReminderSwitchedOffShowsNoUpdateDialog() throws Exception {
+        PreferenceUtils.getInstance().setPrefBoolean("open", true);
+        PreferenceUtils.getInstance().setPrefBoolean("gxtskg", false);
+        Host.launch();
+        Host.idle(2000);
+        Host.next();
+        Thread.sleep(1000);
+        Host.idle(0);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void twoBackPressesWithinTwoSecondsLeave() throws Exception {
         PreferenceUtils.getInstance().setPrefBoolean("open", true);
         Host.launch();
