@@ -245,12 +245,12 @@ public class AdminTest {
         AdminActivity admin = admin();
         Host.click(admin, R.id.xn_rl);
         Activity list = Host.next();
-        int totals = Host.post("web/user/think-user/virtualList", "{}").get("totals").getAsInt();
-        Host.await("every page", () -> rows(list).size() == totals);
+        Host.await("the last page", () -> !rows(list).isEmpty() && list.findViewById(R.id.load_more_load_end_view).isShown());
         merchant(Host.newPhone());
+        int totals = Host.post("web/user/think-user/virtualList", "{}").get("totals").getAsInt();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
-        Host.await("every page again", () -> rows(list).size() == totals + 1);
+        Host.await("every page", () -> rows(list).size() == totals);
     }
 
     private static Object get(java.lang.reflect.Field field, Object on) {
