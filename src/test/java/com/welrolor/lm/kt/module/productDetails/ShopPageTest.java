@@ -233,6 +233,12 @@ public class ShopPageTest {
         }
     }
 
+    /** The last feedback form the stand-in received. */
+    private static JsonObject sentFeedback() {
+        String line = log().substring(log().lastIndexOf("feedback: ") + 10).split("\n")[0];
+        return JsonParser.parseString(line).getAsJsonObject();
+    }
+
     @Test
     public void feedbackUploadsThePictureAndSubmitsTheForm() throws Exception {
         ShopInfoActivity shop = openShop(guest());
@@ -262,8 +268,7 @@ public class ShopPageTest {
         Host.await("the submission", feedback::isFinishing);
         assertEquals("我们已收到,感谢您的反馈", Host.toast());
 
-        String line = log().substring(log().lastIndexOf("feedback: ") + 10).split("\n")[0];
-        JsonObject sent = JsonParser.parseString(line).getAsJsonObject();
+        JsonObject sent = sentFeedback();
         assertEquals("货不对版", sent.get("content").getAsString());
         assertEquals(name, sent.get("complaintUser").getAsString());
         assertEquals("13700000000", sent.get("mobile").getAsString());
@@ -282,8 +287,7 @@ public class ShopPageTest {
         ((EditText) feedback.findViewById(R.id.weixin_et)).setText("wx_buyer");
         Host.click(feedback, R.id.submit_but);
         Host.await("the submission", feedback::isFinishing);
-        String line = log().substring(log().lastIndexOf("feedback: ") + 10).split("\n")[0];
-        JsonObject sent = JsonParser.parseString(line).getAsJsonObject();
+        JsonObject sent = sentFeedback();
         assertEquals("没有图片", sent.get("content").getAsString());
         assertEquals("", sent.get("imgs").getAsString());
     }
