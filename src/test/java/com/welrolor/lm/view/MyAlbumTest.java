@@ -375,10 +375,14 @@ public class MyAlbumTest {
 
     /** The first goods the batch screen holds; each answer fills its list with new objects. */
     private static Object firstListed(BatchActivity batch) {
+        return ((List<?>) held(batch, "goodses")).get(0);
+    }
+
+    private static Object held(BatchActivity batch, String name) {
         try {
-            java.lang.reflect.Field goodses = BatchActivity.class.getDeclaredField("goodses");
-            goodses.setAccessible(true);
-            return ((List<?>) goodses.get(batch)).get(0);
+            java.lang.reflect.Field field = BatchActivity.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(batch);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -391,6 +395,8 @@ public class MyAlbumTest {
         Host.click(album, R.id.plgl_tv);
         BatchActivity batch = (BatchActivity) Host.next();
         Host.await("the goods", () -> rows(batch).size() == 3);
+        // The category dialog is built when the categories' answer comes, which may be after the goods'.
+        Host.await("the categories", () -> held(batch, "categoryDialog") != null);
         Host.click(batch, R.id.sx_rl);
         assertEquals("请现选择商品", Host.toast());
 
