@@ -96,6 +96,17 @@ public final class Host {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /** What the screen holds in its own field of this name (what it was last given, say). */
+    public static Object held(Object screen, String name) {
+        try {
+            java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * The user allows the permissions in the phone's dialog that the activity asked for: the
      * request leaves the list of started activities and the answer reaches the activity.

@@ -375,17 +375,7 @@ public class MyAlbumTest {
 
     /** The first goods the batch screen holds; each answer fills its list with new objects. */
     private static Object firstListed(BatchActivity batch) {
-        return ((List<?>) held(batch, "goodses")).get(0);
-    }
-
-    private static Object held(BatchActivity batch, String name) {
-        try {
-            java.lang.reflect.Field field = BatchActivity.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(batch);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return ((List<?>) Host.held(batch, "goodses")).get(0);
     }
 
     @Test
@@ -396,7 +386,7 @@ public class MyAlbumTest {
         BatchActivity batch = (BatchActivity) Host.next();
         Host.await("the goods", () -> rows(batch).size() == 3);
         // The category dialog is built when the categories' answer comes, which may be after the goods'.
-        Host.await("the categories", () -> held(batch, "categoryDialog") != null);
+        Host.await("the categories", () -> Host.held(batch, "categoryDialog") != null);
         Host.click(batch, R.id.sx_rl);
         assertEquals("请现选择商品", Host.toast());
 

@@ -144,7 +144,8 @@ public class ShopPageTest {
         Host.await("the download", () -> "图片下载成功！".equals(Host.toast()));
         assertEquals(before + 2, files().length);
 
-        // The category filter.
+        // The category filter, once the shop's categories (全部 and its two) have come.
+        Host.await("the categories", () -> ((List<?>) Host.held(shop, "categories")).size() == 3);
         Host.click(shop, R.id.all_rl);
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView grid = dialog.findViewById(R.id.grid_view);
