@@ -107,6 +107,7 @@ public class ShopGoodsImageFragment extends SuperFragment<ShopPresenter> impleme
         goodses.clear();
         showLoad("正在加载数据...");
         this.typeId =typeid;
+        mCurrentPage = 1;
         mPresenter.getData(userId, typeid);
     }
 

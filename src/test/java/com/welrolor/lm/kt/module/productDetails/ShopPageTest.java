@@ -58,8 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30 the shop page (details, badges, goods and album tabs, category filter), J29 downloads, J31
- * follow, J32 contact, J33 the two info pages, J34 feedback.
+ * J30 the shop page (details, badges, goods and album tabs, category filter and its paging), J29
+ * downloads, J31 follow, J32 contact, J33 the two info pages, J34 feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -68,6 +68,7 @@ public class ShopPageTest {
     private String skirt;
     private String trousers;
     private int shopId;
+    private int skirtCategory;
     private String name;
 
     @Before
@@ -88,7 +89,8 @@ public class ShopPageTest {
         List<Integer> categories = new ArrayList<>();
         post("app/shop/categorys", "{\"userId\":" + shopId + "}").getAsJsonArray("items")
                 .forEach(c -> categories.add(c.getAsJsonObject().get("id").getAsInt()));
-        skirt = publish(shopId, categories.get(0), "裙子 " + phone, "25", picture(0x00ff00)).get("desc").getAsString();
+        skirtCategory = categories.get(0);
+        skirt = publish(shopId, skirtCategory, "裙子 " + phone, "25", picture(0x00ff00)).get("desc").getAsString();
         trousers = publish(shopId, categories.get(1), "裤子 " + phone, "1", picture(0xffff00), picture(0x00ffff))
                 .get("desc").getAsString();
     }
@@ -177,6 +179,22 @@ public class ShopPageTest {
         assertTrue(guarantee instanceof RuheDaliActivity);
         assertEquals("用户保障", shown(guarantee, R.id.title_tv));
         assertEquals("file:///android_asset/rhdl.html", ((WebView) guarantee.findViewById(R.id.webView)).getUrl());
+    }
+
+    @Test
+    public void albumCategoryPagesOnFromItsFirstPage() throws Exception {
+        ShopInfoActivity shop = openShop(guest());
+        // Twelve more skirts: 14 goods in the album, 13 in the skirt category, pages of 12.
+        String photo = picture(0x00ff00);
+        for (int i = 0; i < 12; i++) publish(shopId, skirtCategory, "裙子" + i, "25", photo);
+        text(Host.find(shop, R.id.shop_info_sv_tabs), "图集").performClick();
+        Host.idle(0);
+        RecyclerView album = Host.find(shop, R.id.recycler_view);
+        Host.await("the album's second page", () -> texts(album, R.id.imgCount_tv).size() == 14);
+        Host.await("the categories", () -> ((List<?>) Host.held(shop, "categories")).size() == 3);
+        Host.click(shop, R.id.all_rl);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        Host.await("the skirts' second page", () -> texts(album, R.id.imgCount_tv).size() == 13);
     }
 
     @Test
