@@ -454,6 +454,7 @@ public class MyAlbumTest {
         assertEquals(link, PreferenceUtils.getInstance().getPrefString("xc", null));
         GrabAlbumActivity grab = (GrabAlbumActivity) Host.next();
         Host.await("the album's goods", () -> rows(grab).size() == 2);
+        Host.await("the album's last page", () -> grab.findViewById(R.id.load_more_load_end_view).isShown());
 
         Host.click(grab, R.id.tv_screen);
         Dialog filter = ShadowDialog.getLatestDialog();
