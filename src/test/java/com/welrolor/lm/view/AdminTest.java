@@ -209,10 +209,8 @@ public class AdminTest {
         assertEquals(1, picker.getIntExtra(PhotoPickerActivity.EXTRA_SELECT_COUNT, 9));
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
-        java.lang.reflect.Field head = AddXNSJActivity.class.getDeclaredField("headUrl");
-        head.setAccessible(true);
-        Host.await("the avatar upload", () -> get(head, add) != null);
-        String url = (String) get(head, add);
+        Host.await("the avatar upload", () -> Host.held(add, "headUrl") != null);
+        String url = (String) Host.held(add, "headUrl");
         assertTrue(url, url.startsWith("http://images.example/head_"));
         okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
         assertArrayEquals(new byte[]{1, 2, 3, 4}, served.body().bytes());
@@ -251,14 +249,6 @@ public class AdminTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         Host.await("every page", () -> rows(list).size() == totals);
-    }
-
-    private static Object get(java.lang.reflect.Field field, Object on) {
-        try {
-            return field.get(on);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static ArrayList<View> all(View root, Class<?> type) {
