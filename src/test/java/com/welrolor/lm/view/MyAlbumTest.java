@@ -287,10 +287,12 @@ public class MyAlbumTest {
 
     @Test
     public void editMyGoodsKeepsItsCategoryAndUploadsAddedPictures() throws Exception {
-        XiangCeActivity album = album();
+        album();
         int coats = category("外套");
         post("app/shop/addGoods", "{\"userId\":" + MemberUtils.getUid() + ",\"categoryId\":" + coats
                 + ",\"desc\":\"旧款外套\",\"goodsImgs\":[\"http://images.example/content/banner.png\"]}");
+        // The phone turns: the album is built again, so no answer from before the coat can land on it.
+        XiangCeActivity album = albumScreen.recreate().get();
         byte[] picture = Files.readAllBytes(onPhone("DCIM/coat.png", null).toPath());
         EditText search = Host.find(album, R.id.searc_et);
         search.setText("外套");

@@ -191,6 +191,7 @@ public class ShopPageTest {
         Host.idle(0);
         RecyclerView album = Host.find(shop, R.id.recycler_view);
         Host.await("the album's second page", () -> texts(album, R.id.imgCount_tv).size() == 14);
+        Host.await("the album's last page", () -> text(album, "没有更多数据") != null);
         Host.await("the categories", () -> ((List<?>) Host.held(shop, "categories")).size() == 3);
         Host.click(shop, R.id.all_rl);
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
