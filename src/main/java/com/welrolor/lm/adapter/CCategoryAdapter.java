@@ -24,7 +24,7 @@ public class CCategoryAdapter extends MirAdapter<CCategory> {
     }
 
     /**
-     * Position set through setItem. A tapped row is coloured blue only when this equals a recorded
+     * Position set through setItem. A tapped row is coloured blue only when this equals its own
      * position.
      */
     int items = 0;
@@ -57,14 +57,12 @@ public class CCategoryAdapter extends MirAdapter<CCategory> {
                 // setCallBack must have been called before the first tap.
                 mCallBack.jump(item, helper.getPosition());
 
-                // Each pass overwrites this row's colour, so the last entry in ids decides it:
-                // blue when it equals items, the orange colour otherwise.
-                for (int i = 0; i < ids.size(); i++) {
-                    if (items == ids.get(i)) {
-                        textView.setTextColor(mContext.getResources().getColor(R.color.blue));
-                    } else {
-                        textView.setTextColor(mContext.getResources().getColor(R.color.yancy_deeporangea400));
-                    }
+                // This row's own position decides its colour: blue when it equals items, the
+                // orange colour otherwise.
+                if (items == helper.getPosition()) {
+                    textView.setTextColor(mContext.getResources().getColor(R.color.blue));
+                } else {
+                    textView.setTextColor(mContext.getResources().getColor(R.color.yancy_deeporangea400));
                 }
 
             }

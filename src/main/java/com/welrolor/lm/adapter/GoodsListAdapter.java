@@ -45,14 +45,17 @@ public class GoodsListAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         ImageView imageView = helper.getView(R.id.goods_iv);
         ImageLoadUtil.setRoundImage_Normal(mContext, item.getImg(), 8, imageView);
         // The price is shown only when it parses above 1, and it keeps its original text: "12.80"
-        // shows as "￥12.80", while "0.5" or "1" shows blank. A non-numeric price makes parseDouble
-        // throw.
+        // shows as "￥12.80", while "0.5", "1" or a non-numeric price shows blank.
         if (!StringUtils.isEmpty(item.getPrice())){
+            try {
                 if (Double.parseDouble(item.getPrice())>1){
                     helper.setText(R.id.price_tv,"￥"+item.getPrice());
                 }else{
                     helper.setText(R.id.price_tv,"");
                 }
+            } catch (NumberFormatException e) {
+                helper.setText(R.id.price_tv,"");
+            }
         }else{
             // Cleared explicitly so that a recycled row does not keep the previous item's price.
             helper.setText(R.id.price_tv,"");

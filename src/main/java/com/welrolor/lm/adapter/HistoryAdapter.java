@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -40,9 +41,11 @@ public class HistoryAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, final Goods item) {
         helper.setVisible(R.id.share_but, isShowShare);
         ImageView goodsIv = helper.getView(R.id.goods_iv);
+        // A recycled row drops the previous item's thumbnail (and its pending load) first.
+        Glide.clear(goodsIv);
 
         // imgs is a JSON array of image URLs and is parsed on each bind. An absent or empty string
-        // leaves the thumbnail unloaded.
+        // leaves the thumbnail empty.
         if (item.getImgs() != null && !item.getImgs().isEmpty()) {
 
             ArrayList<String> goodsImgs = new Gson().fromJson(item.getImgs(),

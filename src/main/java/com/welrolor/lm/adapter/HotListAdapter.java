@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -42,6 +43,8 @@ public class HotListAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         helper.setVisible(R.id.share_rl, isShowShare);
         ImageView goodsIv = helper.getView(R.id.goods_iv);
         ImageView headIv = helper.getView(R.id.head_iv);
+        // A recycled row drops the previous item's thumbnail (and its pending load) first.
+        Glide.clear(goodsIv);
         // The count prefers the parsed imgs length. It falls back to getImgCount when imgs is
         // absent, empty, or parses to an empty list. For example, imgs of ["a","b","c"] shows 3.
         if (item.getImgs() != null && !item.getImgs().isEmpty()) {

@@ -173,7 +173,9 @@ public class BrowseFragment extends SuperFragment<HistoryPresenter> implements H
     public void succ() {
         TToast("删除成功");
         dismissLoad();
-        // After a delete, the list is reloaded from page 1 instead of removing the row locally.
+        // After a delete, the list is reloaded from page 1 instead of removing the row locally, and
+        // paging starts again from there.
+        mCurrentPage = 1;
         mPresenter.getBrowseData();
     }
 

@@ -176,7 +176,9 @@ public class CollectionFragment extends SuperFragment<CollectionPresenter> imple
     public void succ() {
         TToast("删除成功");
         dismissLoad();
-        // After a successful delete, the whole list is fetched again from page 1.
+        // After a successful delete, the whole list is fetched again from page 1, and paging starts
+        // again from there.
+        mCurrentPage = 1;
         mPresenter.getData();
     }
 

@@ -34,8 +34,6 @@ import com.welrolor.lm.weigit.FlowingLightView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Hot goods list with a header that shows up to three shops. Each shop has a follow button, plus a
@@ -172,19 +170,13 @@ public class HotListragment extends SuperFragment<HotListPresenter> implements H
             public void onLoadMoreRequested() {
                 // This list has no further pages. Every load-more request ends 500 ms later with
                 // the end footer.
-                new Timer().schedule(new TimerTask() {
+                recycler_view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Timer runs its task on a background thread, so the adapter calls are
-                        // posted back to the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                hotListAdapter.loadMoreComplete();
-                                hotListAdapter.loadMoreEnd();
-                            }
-                        });
-
+                        // The list posts it to the UI thread, so it needs no thread or activity
+                        // of its own.
+                        hotListAdapter.loadMoreComplete();
+                        hotListAdapter.loadMoreEnd();
                     }
                 }, 500);
             }

@@ -176,6 +176,7 @@ public class ShareFragment extends SuperFragment<HistoryPresenter> implements Hi
     public void succ() {
         TToast("删除成功");
         dismissLoad();
+        mCurrentPage = 1;
         mPresenter.getShareData();
     }
 }

@@ -19,6 +19,7 @@ public class EmptyView {
         view = View.inflate(context, layout, null);
         msgTv = view.findViewById(R.id.empty_tv);
         imageView = view.findViewById(R.id.empty_iv);
+        imageView.setImageResource(img);
         // Concatenating with "" shows a null msg as the text "null".
         msgTv.setText(msg + "");
         return view;

@@ -118,9 +118,12 @@ public class CheckInActivity extends SuperActivity<CheckInPresenter> implements 
     }
 
     /**
-     * Reads categories, so this works only after setCategory has run.
+     * Reads categories, so this does nothing until setCategory has run.
      */
     private void showPickerView() {
+        if (categories == null) {
+            return;
+        }
         final List<String> listData = getData();
         OptionsPickerView pvOptions = new OptionsPickerBuilder(CheckInActivity.this, new OnOptionsSelectListener() {
             @Override

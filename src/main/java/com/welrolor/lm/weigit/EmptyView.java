@@ -27,6 +27,7 @@ public class EmptyView {
         msgTv = (TextView) view.findViewById(R.id.empty_tv);
         imageView = (ImageView) view.findViewById(R.id.empty_iv);
         tipsTv = (TextView) view.findViewById(R.id.tips_tv);
+        imageView.setImageResource(imageId);
         // Concatenating with "" shows a null tips or msg as the text "null".
         tipsTv.setText(""+tips);
         msgTv.setText(""+msg);

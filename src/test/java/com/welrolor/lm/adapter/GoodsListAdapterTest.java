@@ -87,6 +87,7 @@ public class GoodsListAdapterTest {
                 page[0]++;
                 if (page[0] == 2) {
                     goods.add(goods(3, "5"));
+                    goods.add(goods(4, "面议"));
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
                 } else if (page[0] == 3) {
@@ -102,13 +103,15 @@ public class GoodsListAdapterTest {
         }
 
         assertEquals(3, page[0]);
-        assertEquals(4, adapter.getItemCount());
+        assertEquals(5, adapter.getItemCount());
         assertEquals("￥12.80", text(list, 0, R.id.price_tv));
         assertEquals("", text(list, 1, R.id.price_tv));
         assertEquals("goods 3", text(list, 2, R.id.title_tv));
+        // A price that is no number shows blank, as one of 1 or less does.
+        assertEquals("", text(list, 3, R.id.price_tv));
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.goos_rl).performClick();
         assertEquals(3L, (long) opened.get(0).getId());
-        View loadMore = list.findViewHolderForAdapterPosition(3).itemView;
+        View loadMore = list.findViewHolderForAdapterPosition(4).itemView;
         assertEquals(View.VISIBLE, loadMore.findViewById(R.id.load_more_load_end_view).getVisibility());
         assertEquals(View.GONE, loadMore.findViewById(R.id.load_more_loading_view).getVisibility());
     }

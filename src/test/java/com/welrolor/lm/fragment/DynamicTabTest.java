@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alrano.photopicker.NewPhotoPreviewActivity;
@@ -35,6 +36,7 @@ import java.util.List;
 
 import static com.welrolor.lm.Host.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,7 +202,9 @@ public class DynamicTabTest {
     @Test
     public void hotListShowsTopShopsAndFollowingThemNeedsLogin() throws Exception {
         String phone = Host.newPhone();
-        publish(account(phone, 3), "热卖外套 " + phone);
+        int shop = account(phone, 3);
+        publish(shop, "热卖外套 " + phone);
+        topHot(shop);
         String buyer = Host.newPhone();
         int buyerId = account(buyer, null);
 
@@ -217,7 +221,8 @@ public class DynamicTabTest {
         assertEquals("请先登录...", Host.toast());
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
-        HotListragment mine = page(dynamicTab(buyer, "热度"), HotListragment.class);
+        MainActivity main = dynamicTab(buyer, "热度");
+        HotListragment mine = page(main, HotListragment.class);
         Host.await("the top shop", () -> mine.gz_top1.getText().toString().equals("关注"));
         mine.gz_top1.performClick();
         Host.await("following", () -> mine.gz_top1.getText().toString().equals("已关注"));
@@ -227,6 +232,24 @@ public class DynamicTabTest {
         mine.gz_top1.performClick();
         Host.await("unfollowing", () -> mine.gz_top1.getText().toString().equals("关注"));
         assertEquals("已取消关注", Host.toast());
+
+        // A goods item without photos tops the list when the screen comes back: its row shows no
+        // photo (the row there had shown one).
+        View shown = row(mine.recycler_view, R.id.title_tv, "热卖外套 " + phone);
+        Host.await("the photo", () -> ((ImageView) shown.findViewById(R.id.goods_iv)).getDrawable() != null);
+        post("app/shop/addGoods", "{\"userId\":" + shop + ",\"desc\":\"无图 " + phone + "\",\"goodsImgs\":[]}");
+        topHot(shop);
+        away(main);
+        View bare = row(mine.recycler_view, R.id.title_tv, "无图 " + phone);
+        assertNull(((ImageView) bare.findViewById(R.id.goods_iv)).getDrawable());
+    }
+
+    /** The shop's newest goods item is viewed, as its detail page counts views, until it tops the hot list. */
+    private static void topHot(int shop) {
+        long goods = post("app/shop/goodsList", "{\"userId\":" + shop + "}").getAsJsonArray("items").get(0)
+                .getAsJsonObject().get("id").getAsLong();
+        JsonObject top = post("app/home/hotList", "{}").getAsJsonObject("item").getAsJsonArray("goodsVos").get(0).getAsJsonObject();
+        for (int i = 0; i <= top.get("viewed").getAsInt(); i++) post("app/home/goodsInfo", "{\"goodsId\":" + goods + "}");
     }
 
     @Test

@@ -154,6 +154,17 @@ public class HomeTabTest {
         main = Host.logIn(phone, "pw1234");
         Host.click(main, R.id.index_rb);
         PagesFragment home = page(fragment(main, IndexFragment.class));
+        // Offline the form gets no categories: its category field opens no picker, and the form stays.
+        ApiStandIn.backendDown(true);
+        try {
+            tap(home.getView().findViewById(R.id.sqrz_iv));
+            CheckInActivity offline = (CheckInActivity) Host.next();
+            Host.click(offline, R.id.type_tv);
+            assertFalse(offline.isFinishing());
+            Host.click(offline, R.id.back_iv);
+        } finally {
+            ApiStandIn.backendDown(false);
+        }
         tap(home.getView().findViewById(R.id.sqrz_iv));
         CheckInActivity form = (CheckInActivity) Host.next();
         TextView type = form.findViewById(R.id.type_tv);

@@ -40,10 +40,10 @@ public class CategoryPickerDialg {
         mDialog = new Dialog(mContext, R.style.custom_dialog);
         dialog_view = LayoutInflater.from(mContext).inflate(R.layout.dialog_picker, null);
         picker = (NumberPicker) dialog_view.findViewById(R.id.picker);
-        // NumberPicker needs at least max - min + 1 displayed values, so four labels allow
-        // setMaxValue(3) (indices 0 to 3). With fewer labels, setMaxValue throws.
-        picker.setDisplayedValues(new String[]{"北京", "上海", "广州", "深圳"});
-        picker.setMaxValue(3);
+        // NumberPicker needs at least max - min + 1 displayed values, so the categories' names
+        // allow setMaxValue(size - 1). The list needs at least one entry.
+        picker.setDisplayedValues(categories.toArray(new String[0]));
+        picker.setMaxValue(categories.size() - 1);
         mDialog.setContentView(dialog_view);
         Window window = mDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
