@@ -166,8 +166,10 @@ public class ShopGoodsFragment extends SuperFragment<ShopPresenter> implements S
         // The previous category's items are dropped, and setGoods fills the list again when the
         // reply arrives.
         goodses.clear();
+        goodsListAdapert.notifyDataSetChanged();
         showLoad("正在加载数据...");
         this.typeId =typeid;
+        mCurrentPage = 1;
         mPresenter.getData(userId, typeid);
     }
 

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid version of the shop goods list, three items per row. It loads the first time it becomes
- * visible rather than in initUI.
+ * Grid version of the shop goods list, three items per row. It loads the first time it is visible
+ * with its view built (in initUI only when it is visible then).
  */
 public class ShopGoodsImageFragment extends SuperFragment<ShopPresenter> implements ShopView {
 
@@ -97,6 +97,8 @@ public class ShopGoodsImageFragment extends SuperFragment<ShopPresenter> impleme
         hasViewCreated = true;
         // Set again on every initUI, so a rebuilt view loads again on its next visible hint.
         isFirstLoad = true;
+        // A hint that came before the view (the page shown first) loads now.
+        lazyLoad();
     }
 
 
@@ -105,6 +107,7 @@ public class ShopGoodsImageFragment extends SuperFragment<ShopPresenter> impleme
      */
     public void refleshGoodsByTyp(Integer typeid) {
         goodses.clear();
+        goodsImagesListAdapter.notifyDataSetChanged();
         showLoad("正在加载数据...");
         this.typeId =typeid;
         mCurrentPage = 1;

@@ -308,6 +308,10 @@ public class ShopActivity extends SuperActivity<ShopPresenter> implements ShopVi
         lxkf_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing to contact until the shop has come.
+                if (member == null) {
+                    return;
+                }
                 ContactShopDialog contactShopDialog = new ContactShopDialog(mContext, member.getWechatAccount(), member.getMobile());
                 contactShopDialog.show();
                 contactShopDialog.setCallBack(new ContactShopDialog.callBack() {

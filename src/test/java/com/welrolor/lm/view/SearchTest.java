@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alrano.photopicker.PhotoPickerActivity;
 import com.maning.mndialoglibrary.MProgressDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
@@ -25,6 +26,7 @@ import com.welrolor.lm.fragment.IndexFragment;
 import com.welrolor.lm.kt.module.productDetails.ShopInfoActivity;
 import com.welrolor.lm.kt.module.productDetails.ui.ProductListFragment;
 import com.welrolor.lm.kt.module.productDetails.widget.ShopInfoViewPage;
+import com.welrolor.lm.standin.ApiStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,6 +171,36 @@ public class SearchTest {
         Host.await("the picture results", () -> texts(goods).contains(word + " 同图") && !texts(goods).contains(word + " 文字"));
         assertFalse(texts(goods).contains(word + " 他店"));
         assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void aShopsGoodsComeBackAfterAPictureSearchThatCouldNotUpload() throws Exception {
+        String word = "败" + System.nanoTime() % 100000;
+        picture("DCIM/shelf.png", 0xFF00C0FF);
+        int shop = shop(word + "店", 0);
+        goods(shop, word + " 旧款");
+        ShopInfoActivity page = (ShopInfoActivity) Host.open(new Intent(RuntimeEnvironment.getApplication(), ShopInfoActivity.class)
+                .putExtra("0", shop));
+        View goods = fragment(page, ProductListFragment.class).getView();
+        Host.await("the shop's goods", () -> texts(goods).contains(word + " 旧款"));
+        Host.click(page, R.id.xcss_iv);
+        Host.allow(page, 1, STORAGE);
+        Activity picker = Host.next();
+        ListView files = find(picker.getWindow().getDecorView(), ListView.class);
+        files.performItemClick(null, texts(files).indexOf("DCIM/shelf.png"), 0);
+        tap(find(picker.getWindow().getDecorView(), "确定"));
+        // The server is down when the picture is to be uploaded.
+        ApiStandIn.backendDown(true);
+        try {
+            shadowOf(page).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            Host.await("the failure", () -> "服务器异常，请稍后再试".equals(Host.toast()));
+        } finally {
+            ApiStandIn.backendDown(false);
+        }
+        // Back on line, the user pulls the list down: the shop's goods come, with one added since.
+        goods(shop, word + " 新款");
+        ((SmartRefreshLayout) goods.findViewById(R.id.pl_refresh_view)).autoRefresh();
+        Host.await("the shop's goods again", () -> texts(goods).contains(word + " 新款"));
     }
 
     // ---- helpers

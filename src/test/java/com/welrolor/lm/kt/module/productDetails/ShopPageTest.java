@@ -7,6 +7,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,18 +22,24 @@ import com.google.gson.JsonParser;
 import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
+import com.welrolor.lm.fragment.ShopGoodsFragment;
+import com.welrolor.lm.fragment.ShopGoodsImageFragment;
+import com.welrolor.lm.kt.module.productDetails.widget.ShopInfoViewPage;
 import com.welrolor.lm.utils.DateUtil;
 import com.welrolor.lm.utils.PreferenceUtils;
 import com.welrolor.lm.view.FeedbackActivity;
 import com.welrolor.lm.view.LoginActivity;
 import com.welrolor.lm.view.RuheDaliActivity;
 import com.welrolor.lm.view.RuheHeZuoActivity;
+import com.welrolor.lm.view.ShopActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +52,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.welrolor.lm.Host.post;
+import static com.welrolor.lm.fragment.HomeTabTest.fragment;
+import static com.welrolor.lm.fragment.HomeTabTest.scrollToEnd;
 import static com.welrolor.lm.view.GoodsTest.files;
 import static com.welrolor.lm.view.GoodsTest.installWeChat;
 import static com.welrolor.lm.view.GoodsTest.picture;
@@ -54,6 +64,7 @@ import static com.welrolor.lm.view.GoodsTest.userId;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,7 +178,10 @@ public class ShopPageTest {
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 2, 2);
         Host.await("the filtered album", () -> texts(album, R.id.imgCount_tv).equals(Arrays.asList("2")));
 
-        // J33: the badge list leads to how to cooperate; the My tab to the user guarantee.
+        // J33: a service badge leads nowhere, the last badge to how to cooperate; the My tab to
+        // the user guarantee.
+        ((RecyclerView) badges).getChildAt(0).performClick();
+        assertNull(Host.next());
         ((RecyclerView) badges).getChildAt(3).performClick();
         Activity cooperate = Host.next();
         assertTrue(cooperate instanceof RuheHeZuoActivity);
@@ -196,6 +210,60 @@ public class ShopPageTest {
         Host.click(shop, R.id.all_rl);
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
         Host.await("the skirts' second page", () -> texts(album, R.id.imgCount_tv).size() == 13);
+    }
+
+    @Test
+    public void albumTabLoadsWhenThePageIsRebuiltOnIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopInfoActivity.class).putExtra("0", shopId);
+        ActivityController<ShopInfoActivity> controller = Robolectric.buildActivity(ShopInfoActivity.class, intent).setup();
+        text(Host.find(controller.get(), R.id.shop_info_sv_tabs), "图集").performClick();
+        Host.idle(0);
+        // The user turns the phone: the page is rebuilt on its album tab.
+        ShopInfoActivity shop = controller.recreate().get();
+        Fragment album = ((ShopInfoViewPage) shop.findViewById(R.id.shop_info_viewpage)).currentFragment();
+        assertTrue(album instanceof ShopGoodsImageFragment);
+        Host.await("the album", () -> texts(album.getView().findViewById(R.id.recycler_view), R.id.imgCount_tv).size() == 2);
+    }
+
+    /**
+     * The user scrolls the list to its last page, picks the skirts and scrolls on at once, before
+     * they come; the skirts then page on from their first page (13 skirts, pages of 12).
+     */
+    private void pickSkirtsWhileScrolling(Activity shop, RecyclerView list) throws Exception {
+        Host.await("the last page", () -> scrollToEnd(list).contains("没有更多数据"));
+        Host.await("the categories", () -> ((List<?>) Host.held(shop, "categories")).size() == 3);
+        Host.click(shop, R.id.all_rl);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        list.scrollBy(0, -200);
+        Host.await("the skirts' second page", () -> {
+            scrollToEnd(list);
+            return list.getAdapter().getItemCount() == 14;
+        });
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void shopScreenAndAlbumTabPageAPickedCategoryWhileScrolled() throws Exception {
+        // Twelve more skirts: 14 goods, 13 skirts; a small screen, so that the lists scroll.
+        String photo = picture(0x00ff00);
+        for (int i = 0; i < 12; i++) publish(shopId, skirtCategory, "裙子" + i, "25", photo);
+        FragmentActivity screen = (FragmentActivity) Host.open(new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
+                .putExtra("0", shopId));
+        pickSkirtsWhileScrolling(screen, fragment(screen, ShopGoodsFragment.class).getView().findViewById(R.id.recycler_view));
+
+        ShopInfoActivity shop = (ShopInfoActivity) Host.open(new Intent(RuntimeEnvironment.getApplication(), ShopInfoActivity.class)
+                .putExtra("0", shopId));
+        text(Host.find(shop, R.id.shop_info_sv_tabs), "图集").performClick();
+        Host.idle(0);
+        pickSkirtsWhileScrolling(shop, fragment(shop, ShopGoodsImageFragment.class).getView().findViewById(R.id.recycler_view));
+    }
+
+    @Test
+    public void contactOnAShopScreenWhoseShopDidNotComeOpensNothing() throws Exception {
+        Activity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class).putExtra("0", 999999));
+        Host.await("the contact row", () -> Host.find(screen, R.id.rl_lxkf).isShown());
+        Host.click(screen, R.id.rl_lxkf);
+        assertNull(screen.getWindow().getDecorView().findViewById(R.id.weixin_tv));
     }
 
     @Test

@@ -176,10 +176,10 @@ class ProductListFragment : MySupperFragment(R.layout.fragment_product_list) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchImageNotificationsEvent(data: SearchEvent.SearchImageNotifications) {
         pathOrTxt = data.imgPath
-        isSearch = true
+        isSearch = false
         mCurrentPage = 1
         // Image search needs the upload first: token, then uploadImage, then onQiNiuImageSuccess
-        // sends the query.
+        // turns search mode on and sends the query; until then the shop listing is refreshed.
         viewModel.getQiNiuToken()
     }
 
@@ -215,6 +215,7 @@ class ProductListFragment : MySupperFragment(R.layout.fragment_product_list) {
         // routes sendHttp to image search. The address is kept for refresh and load-more.
         // mCurrentPage is still 1 from onSearchImageNotificationsEvent.
         pathOrTxt = data.image
+        isSearch = true
         LogUtils.e(pathOrTxt)
         sendHttp(userId, typeId, mCurrentPage)
     }

@@ -17,9 +17,9 @@ class MerchantAuthenticationRv @JvmOverloads constructor(context: Context, attrs
 		helper.setImageResource(R.id.item_ma_iv_icon, item.iconResId)
 		if (item.id == "0") {
 			helper.setTextColor(R.id.item_ma_tv_txt, Color.parseColor("#105ACA"))
-			// The lambda reads onCooperateClick when clicked, so a block set after binding still
-			// runs.
-			setOnItemClick { onCooperateClick?.invoke() }
+			// Only this row's click is replaced; the lambda reads onCooperateClick when clicked, so
+			// a block set after binding still runs.
+			helper.convertView.setOnClickListener { onCooperateClick?.invoke() }
 		} else {
 			helper.setTextColor(R.id.item_ma_tv_txt, Color.parseColor("#d9333333"))
 		}
