@@ -34,8 +34,12 @@ public class ShareGoodsImgApater extends MirAdapter<String> {
         ImageView img=helper.getView(R.id.img_iv);
         ImageLoadUtil.setRoundImage_Normal(mContext,item,4,img);
         final CheckBox ck=helper.getView(R.id.qx_cb);
-        // Each bind stores true for this position and overwrites any value kept from earlier.
-        isCheck.put(helper.getPosition(), true);
+        // A position starts checked; a rebind keeps its stored state and shows it.
+        if (!isCheck.containsKey(helper.getPosition())) {
+            isCheck.put(helper.getPosition(), true);
+        }
+        ck.setOnCheckedChangeListener(null);
+        ck.setChecked(isCheck.get(helper.getPosition()));
 
         // The position is read from the holder when the event fires, not when the row is bound.
         ck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -61,7 +61,9 @@ public class ImgDonwloads {
 			try {
 				for (int i = 0; i < mfilePaths.size(); i++) {
 					//将网络资源图片下载到文件夹中，并更新到图库中
-					mBitmap = BitmapFactory.decodeStream(getImageStream(mfilePaths.get(i)));
+					try (InputStream in = getImageStream(mfilePaths.get(i))) {
+						mBitmap = BitmapFactory.decodeStream(in);
+					}
 					// Each image is stored under a fresh UUID name, so repeated downloads never
 					// overwrite each other.
 					saveFile(mBitmap, mFileName);
@@ -88,7 +90,9 @@ public class ImgDonwloads {
 		public void run() {
 			try {
 				//将网络资源图片下载到文件夹中，并更新到图库中
-				mBitmap = BitmapFactory.decodeStream(getImageStream(filePath));
+				try (InputStream in = getImageStream(filePath)) {
+					mBitmap = BitmapFactory.decodeStream(in);
+				}
 				saveFile(mBitmap, mFileName);
 				mSaveMessage = "图片下载成功！";
 			} catch (IOException e) {

@@ -197,8 +197,10 @@ public class GoodsInfoActivity extends SuperActivity<GoodsPresenter> implements 
         shangjai_rl.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This relies on goods having been set by setGoods, which is the only place it is
-                // assigned.
+                // goods is set only by setGoods, so a tap before it has come opens nothing.
+                if (goods == null) {
+                    return;
+                }
                 goTo(ShopInfoActivity.class, goods.getUserId());
             }
         });
@@ -264,6 +266,12 @@ public class GoodsInfoActivity extends SuperActivity<GoodsPresenter> implements 
                                 @Override
                                 public void subscribe(Observer<? super Bitmap> observer) {
                                     Bitmap bitmap = shotListView(img_lv);
+                                    // No picture (no images, a failed download, no memory) is
+                                    // an error, not an item.
+                                    if (bitmap == null) {
+                                        observer.onError(new IllegalStateException("长图生成失败"));
+                                        return;
+                                    }
                                     observer.onNext(bitmap);
                                 }
                             };
@@ -273,6 +281,12 @@ public class GoodsInfoActivity extends SuperActivity<GoodsPresenter> implements 
                         public void accept(Bitmap bitmap) throws Exception {
                             ImgDonwloads.saveFile(mContext, bitmap, "");
                             TToast("图片保存成功");
+                            mSaveDialog.dismiss();
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            TToast("图片保存失败");
                             mSaveDialog.dismiss();
                         }
                     });

@@ -96,6 +96,10 @@ public class ShareGoodsActivity extends SuperActivity<SharePresenter> implements
         copy_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to copy until the goods have come.
+                if (goods == null) {
+                    return;
+                }
                 ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 //改变剪切板信息
                 if (!StringUtils.isEmpty(goods.getDesc())) {

@@ -21,6 +21,7 @@ import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
 import com.welrolor.lm.constant.Constant;
+import com.welrolor.lm.standin.ApiStandIn;
 import com.welrolor.lm.utils.DateUtil;
 import com.welrolor.lm.utils.PreferenceUtils;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,8 @@ import javax.imageio.ImageIO;
 
 import static com.welrolor.lm.Host.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +187,37 @@ public class GoodsTest {
         Host.click(info, R.id.changtu_rl);
         Host.await("the long image", () -> "图片保存成功".equals(Host.toast()));
         assertEquals(before + 1, files().length);
+    }
+
+    @Test
+    public void longImageOfAPictureThatCannotBeHadSaysSo() throws Exception {
+        String shop = Host.account(Host.newPhone(), "shop123", 3);
+        goods = publish(userId(shop, "shop123"), 0, "缺图 " + System.nanoTime(), "88", Constant.qiniuUrl + "gone.png");
+        String buyer = Host.account(Host.newPhone(), "buy123", null);
+        GoodsInfoActivity info = openFromFeed(Host.logIn(buyer, "buy123"));
+        Host.click(info, R.id.changtu_rl);
+        Host.allow(info, 1, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.click(info, R.id.changtu_rl);
+        Host.await("the failure", () -> "图片保存失败".equals(Host.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shopAndCopyBeforeTheGoodsHaveComeDoNothing() throws Exception {
+        merchantWithGoods();
+        ApiStandIn.backendDown(true);
+        try {
+            Activity info = Host.open(new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class)
+                    .putExtra("0", goods.get("id").getAsLong()));
+            Host.click(info, R.id.shangjai_rl);
+            assertNull(Host.next());
+            Activity share = Host.open(new Intent(RuntimeEnvironment.getApplication(), ShareGoodsActivity.class)
+                    .putExtra("0", goods.get("id").getAsLong()));
+            Host.click(share, R.id.copy_tv);
+            assertFalse(((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        } finally {
+            ApiStandIn.backendDown(false);
+        }
     }
 
     @Test

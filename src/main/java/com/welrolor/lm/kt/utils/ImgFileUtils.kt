@@ -49,7 +49,7 @@ object ImgFileUtils {
         }
 
         //发送广播通知系统图库刷新数据
-        val uri = Uri.parse("file://" + 16842794)
+        val uri = Uri.fromFile(file)
         context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
     }
 

@@ -18,6 +18,7 @@ import com.welrolor.lm.kt.utils.ScreenUtils
 import com.welrolor.lm.kt.utils.ToastUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,7 +71,10 @@ object WxShareMomentsActivityExt {
 
     fun WxShareMomentsActivity.loadImage(imgPathArray: List<String>, black: (count: Int) -> Unit) {
         val count = imgPathArray.size
-        val scope = CoroutineScope(Dispatchers.Main)
+        // A failed load is reported by a toast instead of crashing the app.
+        val scope = CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, _ ->
+            ToastUtils.showShort("图片保存失败！")
+        })
         scope.launch {
             // Images load and save one at a time, in list order. A failed load throws out of the
             // coroutine, so black is not called.
@@ -105,7 +109,7 @@ object WxShareMomentsActivityExt {
     fun WxShareMomentsActivity.clearClipboard() {
         val cm = application.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
         if(null != cm){
-            cm.setPrimaryClip(cm.primaryClip)
+            cm.primaryClip?.let { cm.setPrimaryClip(it) }
             // Leaves an empty plain-text clip as the primary clip.
             cm.setPrimaryClip(ClipData.newPlainText(null, null))
         }

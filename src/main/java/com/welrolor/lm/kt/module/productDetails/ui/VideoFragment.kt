@@ -68,10 +68,9 @@ class VideoFragment : MySupperFragment(R.layout.fragment_video) {
     override fun initListener() {
         view!!.findViewById<SmartRefreshLayout>(R.id.video_srl_refresh).setOnRefreshListener {
             mCurrentPage = 1
-            Thread.sleep(1000)
-            // Refresh requests nothing; the indicator is closed after the one-second pause and the
-            // list stays as it was.
-            view!!.findViewById<SmartRefreshLayout>(R.id.video_srl_refresh).finishRefresh()
+            // Refresh requests nothing; the indicator is closed one second later, without holding
+            // the main thread, and the list stays as it was.
+            view!!.findViewById<SmartRefreshLayout>(R.id.video_srl_refresh).finishRefresh(1000)
         }
     }
 

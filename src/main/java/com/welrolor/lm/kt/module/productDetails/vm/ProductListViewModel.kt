@@ -41,10 +41,9 @@ class ProductListViewModel : BaseViewModel() {
                 pageSize = 10
                 // 如果是商新
                 if (tag == ECommodityFragmentTag.SHANG_XIN) {
-                    // Both bounds are the moment of the call in the device's default locale. Each
-                    // formats its own Date, so they can differ by a second if one passes in
-                    // between.
-                    startTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+                    // The window runs from the start of today to the moment of the call, in the
+                    // device's default locale.
+                    startTime = SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault()).format(Date())
                     endTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
                 }
             }
