@@ -45,6 +45,7 @@ public final class ApiStandIn {
     private static Path log;
     private static Backend backend;
     private static volatile boolean backendDown;
+    private static volatile boolean uploadsDown;
 
     private ApiStandIn() {
     }
@@ -118,6 +119,11 @@ public final class ApiStandIn {
         backendDown = down;
     }
 
+    /** Stops or restarts the storage server's upload host; while it is stopped it answers 503. */
+    public static void uploadsDown(boolean down) {
+        uploadsDown = down;
+    }
+
     private static synchronized void log(String line) {
         try {
             Files.write(log, (line + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
@@ -134,7 +140,10 @@ public final class ApiStandIn {
         log(x.getRequestMethod() + " " + host + " /" + path);
         int status = 200;
         Object answer;
-        if (UPLOAD_HOST.equals(host)) {
+        if (UPLOAD_HOST.equals(host) && uploadsDown) {
+            status = 503;
+            answer = Collections.singletonMap("error", "Service Unavailable");
+        } else if (UPLOAD_HOST.equals(host)) {
             Map<String, byte[]> form = multipart(String.valueOf(x.getRequestHeaders().getFirst("Content-Type")), body);
             String token = form.containsKey("token") ? new String(form.get("token"), StandardCharsets.UTF_8) : null;
             String hash = form.containsKey("file") ? Backend.sha1(form.get("file")) : null;

@@ -57,13 +57,13 @@ public class GrabAlbumAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
     }
 
     /**
-     * New keys start at the current map size, so this relies on one entry per earlier row. For
-     * example, 20 entries means the new rows are keyed 20, 21 and so on. Rows that are isExist()
+     * Call after morelist has been appended to list: new keys start at the number of earlier rows,
+     * so 20 earlier rows means the new rows are keyed 20, 21 and so on. Rows that are isExist()
      * still advance the offset.
      */
     public void addCheck(List<Goods> morelist) {
 
-        int size = isCheck.size();
+        int size = list.size() - morelist.size();
         for (int i = 0; i < morelist.size(); i++) {
             if (!morelist.get(i).isExist()) {
                 isCheck.put(size + i, false);
@@ -101,7 +101,8 @@ public class GrabAlbumAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
     }
 
     /**
-     * This only replaces the list that initCheck reads, not the adapter's displayed data.
+     * This only replaces the list that initCheck and addCheck read, not the adapter's displayed
+     * data.
      */
     public void setData(List<Goods> data) {
         this.list = data;

@@ -42,6 +42,8 @@ public class SelectImageApdater extends MirAdapter<String> {
             deleteIv.setVisibility(View.GONE);
         } else {
             deleteIv.setVisibility(View.VISIBLE);
+            // A row that showed the add tile must not keep opening the picker.
+            imageView.setOnClickListener(null);
             ImageLoadUtil.setRoundImage_Normal(mContext, item, 8, imageView);
             deleteIv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -205,13 +205,14 @@ public class BatchActivity extends SuperActivity<XiangCePresenter> implements Xi
     @Override
     public void setSucc(String msg) {
         // After a batch action succeeds, this clears select-all and every row check, then reloads
-        // the first page with the current key.
+        // the first page with the current key, from which load-more pages on again.
         TToast(msg);
         // If the box was checked, this also fires its listener, which clears the checks too. The
         // explicit initCheck below covers the case where the box was already unchecked.
         qx_rb.setChecked(false);
         goodsBatchListAdapter.initCheck(false);
         goodsBatchListAdapter.notifyDataSetChanged();
+        mCurrentPage = 1;
         mPresenter.getData(key);
     }
 
@@ -334,8 +335,9 @@ public class BatchActivity extends SuperActivity<XiangCePresenter> implements Xi
                         ids.add(goodses.get(entry.getKey()).getId());
                     }
                 }
+                // The dialog is built when the categories come; until then a tap shows nothing.
                 if (ids.size() > 0) {
-                    categoryDialog.show();
+                    if (categoryDialog != null) categoryDialog.show();
                 } else {
                     TToast("请现选择商品");
                 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -73,6 +72,13 @@ public class EditorGoodsActivity extends SuperActivity<UpLoadPresenter> implemen
 
 
     private ArrayList<String> upLoadImg = new ArrayList<>();
+    /**
+     * Uploads that have not answered yet, whether one of them failed, and the save that runs once
+     * the last one has answered.
+     */
+    private int uploading = 0;
+    private boolean upLoadFailed = false;
+    private Runnable save;
 
     Configuration config = new Configuration.Builder()
             .build();
@@ -189,8 +195,9 @@ public class EditorGoodsActivity extends SuperActivity<UpLoadPresenter> implemen
         category_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // categoryDialog is created only in setCategoory, after the categories arrive.
-                categoryDialog.show();
+                // categoryDialog is created only in setCategoory, after the categories arrive;
+                // until then a tap shows nothing.
+                if (categoryDialog != null) categoryDialog.show();
             }
         });
 
@@ -238,11 +245,23 @@ public class EditorGoodsActivity extends SuperActivity<UpLoadPresenter> implemen
             }
         }
 
-        // Saves the goods after a fixed delay, replacing local paths with the uploaded URLs
-        new Handler().postDelayed(new Runnable() {
+        // Saves the goods once every upload has answered, replacing local paths with the uploaded
+        // URLs. A failed upload saves nothing: the grid gets its add tile back for another try.
+        save = new Runnable() {
             @Override
             public void run() {
 
+                if (upLoadFailed) {
+                    upLoadFailed = false;
+                    upLoadImg.clear();
+                    if (imgList.size() < 9) {
+                        imgList.add("add");
+                    }
+                    selectImageApdater.notifyDataSetChanged();
+                    dismissLoad();
+                    TToast("图片上传失败请稍后再试");
+                    return;
+                }
 
                 // Uploaded URLs are appended, then the local paths are dropped. The i-- re-checks
                 // the element that shifts into slot i after each removal.
@@ -265,7 +284,10 @@ public class EditorGoodsActivity extends SuperActivity<UpLoadPresenter> implemen
                 req.setGoodsImgs(imgList);
                 mPresenter.updateGoods(req);
             }
-        }, 2000);
+        };
+        if (uploading == 0) {
+            save.run();
+        }
 
 
     }
@@ -275,8 +297,8 @@ public class EditorGoodsActivity extends SuperActivity<UpLoadPresenter> implemen
         try {
             // Key is uid_millis_shortid.jpg, for example "42_<millis>_<id>.jpg" for uid 42.
             String filename = us + "_" + System.currentTimeMillis() + "_" + IdUtils.getShartUUID() + ".jpg";
-            // The URL is listed before the upload runs, so it is included whatever the upload
-            // outcome.
+            // The URL is listed before the upload runs; a failed upload keeps the goods from
+            // being saved with it.
             upLoadImg.add("http://img.example/" + filename);
             uploadManager.put(path, filename, token,
                     new UpCompletionHandler() {
@@ -288,14 +310,20 @@ public class EditorGoodsActivity extends SuperActivity<UpLoadPresenter> implemen
                                 Log.i("qiniu", "Upload Success");
                             } else {
                                 Log.i("qiniu", "Upload Fail");
+                                upLoadFailed = true;
                             }
-
+                            uploading--;
+                            if (uploading == 0) {
+                                save.run();
+                            }
 
                         }
 
 
                     }, null);
+            uploading++;
         } catch (Exception e) {
+            upLoadFailed = true;
             TToast("图片出错了");
         }
 

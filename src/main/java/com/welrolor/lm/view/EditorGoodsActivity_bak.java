@@ -197,7 +197,8 @@ public class EditorGoodsActivity_bak extends SuperActivity<UpLoadPresenter> impl
         category_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                categoryDialog.show();
+                // Until the categories come there is no dialog, and a tap shows nothing.
+                if (categoryDialog != null) categoryDialog.show();
             }
         });
 
@@ -274,7 +275,8 @@ public class EditorGoodsActivity_bak extends SuperActivity<UpLoadPresenter> impl
 
         public GridAdapter(ArrayList<String> listUrls) {
             this.listUrls = listUrls;
-            if (listUrls.size() == 7) {
+            // A full grid, nine photos and the tile, drops the tile.
+            if (listUrls.size() == 10) {
                 listUrls.remove(listUrls.size() - 1);
             }
             inflater = LayoutInflater.from(EditorGoodsActivity_bak.this);

@@ -197,9 +197,9 @@ public class GrabAlbumActivity extends SuperActivity<GrabAlbumPresenter> impleme
         qx_rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Only taps by the user act here. The setChecked(false) call in upLoadSucc also
-                // fires this listener, but it returns at this point and leaves the selection and
-                // label unchanged.
+                // Only taps by the user act here. The setChecked(false) calls in upLoadSucc and
+                // listingProducts also fire this listener, but it returns at this point and leaves
+                // the selection and label unchanged.
                 if (!buttonView.isPressed()) {
                     return;
                 }
@@ -284,10 +284,12 @@ public class GrabAlbumActivity extends SuperActivity<GrabAlbumPresenter> impleme
     @Override
     public void listingProducts(List<Goods> mList) {
 
-        // A page of 1 or less replaces the list. An empty first page also ends load-more so no
-        // further pages are requested.
+        // A page of 1 or less replaces the list, with no row checked and select-all off. An empty
+        // first page also ends load-more so no further pages are requested.
         if (mCurrentPage <= 1) {
 
+            qx_rb.setChecked(false);
+            grabAlbumAdapter.getMap().clear();
             goodses.clear();
             if (mList == null || mList.size() == 0) {
                 refresh_view.finishRefresh();

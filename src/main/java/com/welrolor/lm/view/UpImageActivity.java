@@ -2,7 +2,6 @@ package com.welrolor.lm.view;
 
 import android.content.Intent;
 import android.os.Build;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -182,10 +181,10 @@ public class UpImageActivity extends SuperActivity<UpLoadPresenter> implements U
             public void delete(String item) {
                 imagePaths.remove(item);
                 imgList.remove(item);
-                // The placeholder is put back only when fewer than nine entries remain and no copy
-                // of the deleted path is still listed.
+                // The placeholder is put back only when fewer than nine entries remain and it is
+                // not listed already.
                 if (imgList.size() < 9) {
-                    if (!isExt(item)) {
+                    if (!isExt("add")) {
                         imgList.add("add");
                     }
                 }
@@ -196,7 +195,8 @@ public class UpImageActivity extends SuperActivity<UpLoadPresenter> implements U
         category_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                categoryDialog.show();
+                // categoryDialog is built when the categories come; until then a tap shows nothing.
+                if (categoryDialog != null) categoryDialog.show();
             }
         });
     }
@@ -257,10 +257,18 @@ public class UpImageActivity extends SuperActivity<UpLoadPresenter> implements U
 
     private ArrayList<String> upLoadImg = new ArrayList<>();
     private List<Category> categories = new ArrayList<>();
+    /**
+     * Uploads that have not answered yet, whether one of them failed, and the publish that runs
+     * once the last one has answered.
+     */
+    private int uploading = 0;
+    private boolean upLoadFailed = false;
+    private Runnable publish;
 
     /**
-     * Starts one upload per listed path, then builds the goods request after a fixed 2 s delay.
-     * Keys are added to upLoadImg when each upload starts, not when it completes.
+     * Starts one upload per listed path, then builds the goods request once every upload has
+     * answered. Keys are added to upLoadImg when each upload starts, not when it completes; a
+     * failed upload publishes nothing and gives the grid its add tile back for another try.
      */
     @Override
     public void setToken(String toekn) {
@@ -272,11 +280,21 @@ public class UpImageActivity extends SuperActivity<UpLoadPresenter> implements U
             }
         }
 
-        new Handler().postDelayed(new Runnable() {
+        publish = new Runnable() {
             @Override
             public void run() {
 
-                // Description and price are read from the fields when the delay ends, not when
+                if (upLoadFailed) {
+                    upLoadFailed = false;
+                    if (imgList.size() < 9) {
+                        imgList.add("add");
+                    }
+                    selectImageApdater.notifyDataSetChanged();
+                    dismissLoad();
+                    TToast("图片上传失败请稍后再试");
+                    return;
+                }
+                // Description and price are read from the fields when the uploads end, not when
                 // publish was tapped.
                 GoodsReq req = new GoodsReq();
                 req.setDesc(et_context.getText().toString());
@@ -288,7 +306,10 @@ public class UpImageActivity extends SuperActivity<UpLoadPresenter> implements U
                 mPresenter.upload(req);
 
             }
-        }, 2 * 1000);
+        };
+        if (uploading == 0) {
+            publish.run();
+        }
 
     }
 
@@ -340,19 +361,26 @@ public class UpImageActivity extends SuperActivity<UpLoadPresenter> implements U
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
-                            // The result is only logged. upLoadImg keeps the key whether or not
-                            // the upload succeeded.
+                            // upLoadImg keeps the key whether or not the upload succeeded; a
+                            // failure keeps the goods from being published with it.
                             if (info.isOK()) {
                                 Log.i("qiniu", "Upload Success");
                             } else {
                                 Log.i("qiniu", "Upload Fail");
+                                upLoadFailed = true;
+                            }
+                            uploading--;
+                            if (uploading == 0) {
+                                publish.run();
                             }
 
                         }
                     }
                     , null);
+            uploading++;
         } catch (Exception e) {
             // The key was already added to upLoadImg before any exception from put.
+            upLoadFailed = true;
             TToast("图片出错了");
         }
     }

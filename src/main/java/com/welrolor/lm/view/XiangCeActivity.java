@@ -122,8 +122,9 @@ public class XiangCeActivity extends SuperActivity<XiangCePresenter> implements 
     @Override
     public void setSucc(String success) {
         TToast(success);
-        // After a presenter action reports success, the list is reloaded with the current search
-        // key.
+        // After a presenter action reports success, the list is reloaded from its first page with
+        // the current search key.
+        mCurrentPage=1;
         mPresenter.getData(key);
     }
 
@@ -389,8 +390,9 @@ public class XiangCeActivity extends SuperActivity<XiangCePresenter> implements 
 
     @Override
     public void onResume() {
-        // Reloads with the current key each time the screen resumes, so changes made on other
-        // screens show on return.
+        // Reloads the first page with the current key each time the screen resumes, so changes
+        // made on other screens show on return.
+        mCurrentPage=1;
         mPresenter.getData(key);
         super.onResume();
     }

@@ -20,11 +20,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
+import com.welrolor.lm.base.BasePresenter;
+import com.welrolor.lm.base.SuperActivity;
 import com.welrolor.lm.kt.module.myAlbum.ui.ReleaseProductActivity;
 import com.welrolor.lm.kt.module.productDetails.ShopInfoActivity;
+import com.welrolor.lm.standin.ApiStandIn;
 import com.welrolor.lm.utils.DateUtil;
 import com.welrolor.lm.utils.MemberUtils;
 import com.welrolor.lm.utils.PreferenceUtils;
@@ -41,10 +45,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import static com.welrolor.lm.Host.post;
 import static org.junit.Assert.assertArrayEquals;
@@ -196,6 +205,36 @@ public class MyAlbumTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** How many goods the screen's list holds, on screen or below it. */
+    private static int listed(Activity screen) {
+        return ((List<?>) Host.held(screen, "goodses")).size();
+    }
+
+    /** Whether the screen has handled the answer to each request it sent (some ask for their first page twice). */
+    private static boolean answered(Activity screen) {
+        try {
+            Field presenter = SuperActivity.class.getDeclaredField("mPresenter");
+            Field requests = BasePresenter.class.getDeclaredField("mCompositeSubscription");
+            Field sent = CompositeSubscription.class.getDeclaredField("subscriptions");
+            presenter.setAccessible(true);
+            requests.setAccessible(true);
+            sent.setAccessible(true);
+            Set<?> all = (Set<?>) sent.get(requests.get(presenter.get(screen)));
+            return all == null || all.stream().allMatch(s -> ((Subscription) s).isUnsubscribed());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user scrolls to the end of the list until the next page has come. */
+    private static void pageOn(Activity screen, int goods) throws InterruptedException {
+        RecyclerView list = Host.find(screen, R.id.recycler_view);
+        Host.await("the next page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return listed(screen) == goods;
+        });
+    }
+
     @Test
     public void myGoodsListSearchPinDeleteDownloadForwardAndShop() throws Exception {
         XiangCeActivity album = album("红色连衣裙", "蓝色衬衫");
@@ -242,6 +281,15 @@ public class MyAlbumTest {
         Host.click(release, R.id.rp_ll_classification);
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
         assertEquals("上衣", ((TextView) release.findViewById(R.id.rp_tv_classification_name)).getText().toString());
+        // While the storage server is down nothing is published, and the user can send again.
+        ApiStandIn.uploadsDown(true);
+        try {
+            Host.click(release, R.id.rp_tv_btn_send);
+            Host.await("the failed upload", () -> "图片/视频上传失败请稍后再试".equals(Host.toast()));
+        } finally {
+            ApiStandIn.uploadsDown(false);
+        }
+        assertEquals(0, myGoods(0).size());
         send(screen);
         Host.await("the new goods in my album", () -> row(album, "新款上衣") != null);
 
@@ -263,8 +311,11 @@ public class MyAlbumTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
         ShadowMediaMetadataRetriever.addFrame(path, 5000000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        // A clip the phone reads no frame and no bitrate from.
+        byte[] still = "a clip with no frame".getBytes();
+        onPhone("Movies/still.mp4", still);
         ActivityController<ReleaseProductActivity> screen = openPublish(R.id.xc_video);
-        add(screen.get(), R.id.rp_gv_video, "Movies/clip.mp4");
+        add(screen.get(), R.id.rp_gv_video, "Movies/clip.mp4", "Movies/still.mp4");
         ((EditText) screen.get().findViewById(R.id.rp_et_context)).setText("上新视频");
         send(screen);
         Host.await("the new goods in my album", () -> row(album, "上新视频") != null);
@@ -272,8 +323,12 @@ public class MyAlbumTest {
         JsonObject goods = myGoods(0).get(0).getAsJsonObject();
         assertEquals("上新视频", goods.get("desc").getAsString());
         String url = "http://app-img.example/" + md5(clip) + ".mp4";
-        assertEquals(url, goods.getAsJsonArray("goodsImgs").get(0).getAsString());
+        String stillUrl = "http://app-img.example/" + md5(still) + ".mp4";
+        JsonArray files = goods.getAsJsonArray("goodsImgs");
+        assertEquals(2, files.size());
+        assertTrue(files.toString(), files.contains(new JsonPrimitive(url)) && files.contains(new JsonPrimitive(stillUrl)));
         assertArrayEquals(clip, download(url));
+        assertArrayEquals(still, download(stillUrl));
     }
 
     private static byte[] download(String url) throws Exception {
@@ -298,10 +353,19 @@ public class MyAlbumTest {
         search.setText("外套");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.await("the item", () -> row(album, "旧款外套") != null);
-        row(album, "旧款外套").findViewById(R.id.goods_rl).performClick();
-        albumScreen.pause();
-        ActivityController<EditorGoodsActivity> screen = next();
+        // The editor opens while the server is out of reach, so its categories do not come.
+        ApiStandIn.backendDown(true);
+        ActivityController<EditorGoodsActivity> screen;
+        try {
+            row(album, "旧款外套").findViewById(R.id.goods_rl).performClick();
+            albumScreen.pause();
+            screen = next();
+            Host.await("the failed categories", () -> answered(screen.get()));
+        } finally {
+            ApiStandIn.backendDown(false);
+        }
         EditorGoodsActivity editor = screen.get();
+        Host.click(editor, R.id.category_rl);
         EditText desc = editor.findViewById(R.id.et_context);
         desc.setText("");
         Host.click(editor, R.id.find_comment_submit);
@@ -310,6 +374,19 @@ public class MyAlbumTest {
         GridView grid = editor.findViewById(R.id.gridView_gv);
         grid.getChildAt(1).findViewById(R.id.imageView).performClick();
         pick(editor, "DCIM/coat.png");
+        // The update waits for the uploads: while the storage server is down, nothing is saved.
+        ApiStandIn.uploadsDown(true);
+        try {
+            Host.click(editor, R.id.find_comment_submit);
+            Host.await("the failed upload", () -> {
+                Host.idle(100);
+                return "图片上传失败请稍后再试".equals(Host.toast());
+            });
+        } finally {
+            ApiStandIn.uploadsDown(false);
+        }
+        assertFalse(editor.isFinishing());
+        assertEquals("旧款外套", myGoods(coats).get(0).getAsJsonObject().get("desc").getAsString());
         Host.click(editor, R.id.find_comment_submit);
         Host.await("the update", () -> {
             Host.idle(100);
@@ -426,17 +503,58 @@ public class MyAlbumTest {
     @Test
     public void batchSearchStartsWithNoTicks() throws Exception {
         XiangCeActivity album = album("夏款 雪纺衬衫", "秋款 针织背心");
-        Host.click(album, R.id.plgl_tv);
-        BatchActivity batch = (BatchActivity) Host.next();
-        Host.await("the goods", () -> rows(batch).size() == 2);
-        tick(row(batch, "秋款 针织背心").findViewById(R.id.chb_select_way_point));
+        // The batch screen opens while the server is out of reach: its goods and categories do not come.
+        ApiStandIn.backendDown(true);
+        BatchActivity batch;
+        try {
+            Host.click(album, R.id.plgl_tv);
+            batch = (BatchActivity) Host.next();
+            Host.await("the failed requests", () -> answered(batch));
+        } finally {
+            ApiStandIn.backendDown(false);
+        }
         EditText search = Host.find(batch, R.id.searc_et);
+        search.setText("秋款");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.await("the goods", () -> rows(batch).size() == 1);
+        tick(row(batch, "秋款 针织背心").findViewById(R.id.chb_select_way_point));
+        Host.click(batch, R.id.szfl_rl);
         search.setText("夏款");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Host.await("the search", () -> rows(batch).size() == 1);
+        Host.await("the search", () -> rows(batch).size() == 1 && row(batch, "夏款 雪纺衬衫") != null);
         assertFalse(((CheckBox) row(batch, "夏款 雪纺衬衫").findViewById(R.id.chb_select_way_point)).isChecked());
         Host.click(batch, R.id.sc_rl);
         assertEquals("请现选择商品", Host.toast());
+    }
+
+    @Test
+    public void myGoodsAndTheBatchListPageOnAfterTheirFirstPageComesAgain() throws Exception {
+        album();
+        for (int i = 1; i <= 31; i++) {
+            post("app/shop/addGoods", "{\"userId\":" + MemberUtils.getUid() + ",\"desc\":\"第" + i + "款\",\"goodsImgs\":[]}");
+        }
+        XiangCeActivity album = albumScreen.recreate().get();
+        Host.await("my first page", () -> answered(album) && listed(album) == 30);
+        pageOn(album, 31);
+        // Back from another screen, and after pinning an item, the album lists its first page again.
+        albumScreen.pause().resume();
+        Host.await("my first page again", () -> answered(album));
+        pageOn(album, 31);
+        rows(album).get(0).findViewById(R.id.setTop_tv).performClick();
+        Host.await("the pin", () -> answered(album));
+        assertEquals("设置成功", Host.toast());
+        pageOn(album, 31);
+
+        Host.click(album, R.id.plgl_tv);
+        BatchActivity batch = (BatchActivity) Host.next();
+        Host.await("the batch list", () -> answered(batch) && listed(batch) == 30);
+        pageOn(batch, 31);
+        tick(rows(batch).get(0).findViewById(R.id.chb_select_way_point));
+        Host.click(batch, R.id.sx_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_but).performClick();
+        Host.await("the refresh", () -> answered(batch));
+        assertEquals("已刷新1个商品", Host.toast());
+        pageOn(batch, 31);
     }
 
     @Test
@@ -457,6 +575,8 @@ public class MyAlbumTest {
         GrabAlbumActivity grab = (GrabAlbumActivity) Host.next();
         Host.await("the album's goods", () -> rows(grab).size() == 2);
         Host.await("the album's last page", () -> grab.findViewById(R.id.load_more_load_end_view).isShown());
+        // A tick on the unfiltered list does not carry over to the filtered one.
+        tick(row(grab, "源款衬衫").findViewById(R.id.share_cb));
 
         Host.click(grab, R.id.tv_screen);
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -470,6 +590,35 @@ public class MyAlbumTest {
         JsonArray mine = myGoods(0);
         assertEquals(1, mine.size());
         assertEquals("源款长裙", mine.get(0).getAsJsonObject().get("desc").getAsString());
+    }
+
+    @Test
+    public void importTicksKeptWhenTheAlbumsNextPageComes() throws Exception {
+        String other = Host.account(Host.newPhone(), "pw123456", 3);
+        int shop = post("app/login/account", "{\"account\":\"" + other + "\",\"password\":\"pw123456\"}")
+                .getAsJsonObject("item").get("id").getAsInt();
+        for (int i = 1; i <= 21; i++) {
+            post("app/shop/addGoods", "{\"userId\":" + shop + ",\"desc\":\"源款" + i + "\",\"goodsImgs\":[]}");
+        }
+        XiangCeActivity album = album();
+        ((EditText) Host.find(album, R.id.url_et)).setText("http://api.merchant-app.example/shop/" + shop);
+        Host.click(album, R.id.zhuaqu_but);
+        GrabAlbumActivity grab = (GrabAlbumActivity) Host.next();
+        RecyclerView list = Host.find(grab, R.id.recycler_view);
+        Host.await("the album's first page", () -> listed(grab) == 20);
+        // A tick taken back, then a tick on the page's last row before the next page comes.
+        tick(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_cb));
+        tick(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_cb));
+        // The user scrolls until the page's last row shows, before the load-more row below it.
+        while (list.findViewHolderForAdapterPosition(19) == null) list.scrollBy(0, 10);
+        String last = text(list.findViewHolderForAdapterPosition(19).itemView, R.id.title_tv);
+        tick(list.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.share_cb));
+        pageOn(grab, 21);
+        Host.click(grab, R.id.bj_rl);
+        Host.await("the import", () -> "商品导入成功!".equals(Host.toast()));
+        JsonArray mine = myGoods(0);
+        assertEquals(1, mine.size());
+        assertEquals(last, mine.get(0).getAsJsonObject().get("desc").getAsString());
     }
 
     @Test

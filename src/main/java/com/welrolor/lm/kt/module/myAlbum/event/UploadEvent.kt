@@ -1,8 +1,9 @@
 package com.welrolor.lm.kt.module.myAlbum.event
 
 /**
- * Success carries no payload; only completion is signalled.
+ * Neither carries a payload: Success says every file went up, Failed that one did not.
  */
 sealed class UploadEvent {
     class Success
+    class Failed
 }

@@ -208,6 +208,18 @@ class ReleaseProductActivity : MySuperActivity(R.layout.activity_release_product
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUploadFailedEvent(data: UploadEvent.Failed) {
+        TToast("图片/视频上传失败请稍后再试")
+        // The grids still show the picked files; the lists take them back, so a new send uploads
+        // them again.
+        imageUIArray.clear()
+        imageUIArray.addAll(imageArray.map { it.compressPath }.toMutableList().apply { if (this.size < 9) this.add("add") })
+        videoUIArray.clear()
+        videoUIArray.addAll(videoArray.map { it.path }.toMutableList().apply { if (this.size < 9) this.add("add") })
+        dismissLoad()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onQiNiuTokenSuccessEvent(data: QINiuTokenEvent.Success) {
         val token = data.body
         if (uploadImage) {
@@ -253,7 +265,8 @@ class ReleaseProductActivity : MySuperActivity(R.layout.activity_release_product
                 withContext(Dispatchers.IO) {
                     val mmr = MediaMetadataRetriever()
                     mmr.setDataSource(path)
-                    val originalRate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toInt()!!
+                    // A clip that reports no bitrate counts as 0 and keeps its own rate.
+                    val originalRate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toInt() ?: 0
 
                     @Suppress("LocalVariableName")
                     val N_bitrate = VideoProcessor.processor(this@ReleaseProductActivity.context).input(path).output(key)

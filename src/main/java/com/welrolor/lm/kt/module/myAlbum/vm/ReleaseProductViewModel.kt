@@ -21,6 +21,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 import org.greenrobot.eventbus.EventBus
 
@@ -64,25 +66,31 @@ class ReleaseProductViewModel : BaseViewModel() {
         }
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
-            // Files go one at a time in list order, and each withContext returns before the next
-            // file starts. Only the upload call runs on IO; logging and the loop stay on Main.
+            // Files go one at a time in list order, and each withContext returns once its file's
+            // upload has answered. Only the upload call runs on IO; logging and the loop stay on Main.
             for (index in fileArray.indices) {
                 LogUtils.e("${fileArray[index].name} >> ${fileArray[index].length()}")
-                withContext(Dispatchers.IO) {
-                    // keyArray must hold at least as many entries as fileArray, because each file
-                    // is paired with the key at the same index.
-                    UploadFactoryTool.upload(
-                        UploadFactory.QI_NIU,
-                        token,
-                        keyArray[index],
-                        fileArray[index]
-                    ) {
-                        // the per-file upload result is ignored
+                val uploaded = withContext(Dispatchers.IO) {
+                    suspendCoroutine<Boolean> { answer ->
+                        // keyArray must hold at least as many entries as fileArray, because each
+                        // file is paired with the key at the same index.
+                        UploadFactoryTool.upload(
+                            UploadFactory.QI_NIU,
+                            token,
+                            keyArray[index],
+                            fileArray[index]
+                        ) {
+                            answer.resume(it)
+                        }
                     }
                 }
+                // A file that did not go up ends the task: the goods are not created with it.
+                if (!uploaded) {
+                    EventBus.getDefault().post(UploadEvent.Failed())
+                    return@launch
+                }
             }
-            // Posted once the loop has passed every file. The empty callback means no single
-            // file's result changes this event.
+            // Posted once every file has gone up.
             EventBus.getDefault().post(UploadEvent.Success())
         }
     }

@@ -44,13 +44,13 @@ class VideoRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             helper.setVisible(R.id.delete_iv, true)
             helper.setVisible(R.id.tv_duration, true)
             LogUtils.e(item)
-            // The thumbnail is rebuilt from the file on every bind; this throws when no frame can
-            // be read.
+            // The thumbnail is rebuilt from the file on every bind; it is null when no frame can
+            // be read, and the tile then shows no picture.
             val tuImage = getVideoThumbnail(item, 100, 100, MediaStore.Images.Thumbnails.MICRO_KIND)
             // Glide receives PNG bytes of a 100x100 bitmap, sized to 250x250, center-cropped and
             // rounded with corner value 8.
             Glide.with(context)
-                    .load(getBitmapToByte(tuImage))
+                    .load(tuImage?.let { getBitmapToByte(it) })
                     .bitmapTransform(CenterCrop(context),GlideRoundTransform(context, 8))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .override(250, 250)
@@ -88,7 +88,7 @@ class VideoRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
      * OPTIONS_RECYCLE_INPUT frees the uncropped bitmap.
      */
     private fun getVideoThumbnail(videoPath: String, width: Int, height: Int,
-                                  kind: Int): Bitmap {
+                                  kind: Int): Bitmap? {
         var bitmap: Bitmap? = null
         // 获取视频的缩略图
         bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind)
@@ -96,12 +96,11 @@ class VideoRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             bitmap = ThumbnailUtils.extractThumbnail(it, width, height,
                     ThumbnailUtils.OPTIONS_RECYCLE_INPUT)
         }
-        // Null means the video gave no frame; callers get a NullPointerException rather than a
-        // null bitmap.
+        // Null means the video gave no frame.
         bitmap?.let {
             return it
         } ?: run {
-            throw NullPointerException()
+            return null
         }
     }
 
