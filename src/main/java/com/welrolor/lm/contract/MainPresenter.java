@@ -74,7 +74,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         // relative paths are resolved against the API host
         String loadUrl = url;
         if (!url.startsWith("http")) {
-            loadUrl = "http://download-api.example/"+url;
+            loadUrl = "https://download-api.example/"+url;
         }
 
         DownloadUtil.getInstance().download(loadUrl, "apk", "wkhy.apk", new DownloadUtil.OnDownloadListener() {

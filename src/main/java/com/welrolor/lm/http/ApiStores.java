@@ -54,7 +54,7 @@ import rx.Observable;
 
 public interface ApiStores {
 
-    String API_URL = "http://api.merchant-app.example/";
+    String API_URL = "https://api.merchant-app.example/";
 
     @POST("app/login/getCode")
     Observable<SuperResponse<String>> getCode(@Body PhoneLoginRequest reqegisterRequest);

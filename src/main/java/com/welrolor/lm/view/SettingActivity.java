@@ -25,6 +25,8 @@ import com.welrolor.lm.weigit.dialog.ZhuXiaoDialog;
 import java.io.File;
 import java.util.List;
 
+import okio.ByteString;
+
 public class SettingActivity extends SuperActivity<NoticePresenter> implements NoticeView {
 
     @BindView(R.id.back_iv)
@@ -148,7 +150,8 @@ public class SettingActivity extends SuperActivity<NoticePresenter> implements N
                         @Override
                         public void jump(String password) {
                             if (!StringUtils.isEmpty(password)) {
-                                if (password.equals("wkhy2021")) {
+                                // Only the password's SHA-256 ships with the app.
+                                if (ByteString.encodeUtf8(password).sha256().hex().equals("6d44ad9bb46bbaad9bf77c9fe249b080700ae65fbac74f8402b88f0d906444ba")) {
                                     goTo(AdminActivity.class);
                                     pass.close();
                                 } else {

@@ -29,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.welrolor.lm.Host.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -282,6 +284,8 @@ public class DynamicTabTest {
         Activity attention = Host.next();
         RecyclerView all = attention.findViewById(R.id.gz_recycler_view);
         for (String phone : phones) row(all, R.id.name_tv, name(phone, true));
+        // What the list's request carried stays out of the phone's log.
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) assertFalse(log.msg, log.msg.contains("{\"userId\":" + me + ","));
         // Unfollowed on its shop page: the list is reloaded when the screen comes back.
         follow(me, shops[0]);
         away(attention);

@@ -209,7 +209,10 @@ public class HomeTabTest {
     public static MainActivity start() throws Exception {
         Host.launch();
         Host.idle(2000);
-        return (MainActivity) Host.next();
+        MainActivity main = (MainActivity) Host.next();
+        // The home tab's pages come with the categories' answer, or with the kept categories.
+        Host.await("the home tab's pages", () -> page(fragment(main, IndexFragment.class)) != null);
+        return main;
     }
 
     /** The page of the home tab on screen. */

@@ -1,5 +1,7 @@
 package com.welrolor.lm.kt.network
 
+import android.content.pm.ApplicationInfo
+import com.welrolor.lm.app.WelroLor
 import com.welrolor.lm.kt.network.interceptor.LogInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -9,7 +11,7 @@ import java.util.concurrent.TimeUnit
 abstract class BaseRetrofitClient {
     companion object CLIENT {
         private const val TIME_OUT = 5L // 超时时间，单位秒
-        private const val IS_DEBUG = true //是否debug
+        private val IS_DEBUG get() = (WelroLor.getAppContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 //是否debug
     }
 
     abstract fun handleBuilder(builder: OkHttpClient.Builder)
@@ -24,7 +26,8 @@ abstract class BaseRetrofitClient {
         //添加公共参数拦截器
         handleBuilder(builder)
 
-        builder.addInterceptor(LogInterceptor())
+        // Requests and their bodies reach the system log only in a debug build.
+        if (IS_DEBUG) builder.addInterceptor(LogInterceptor())
         //返回client
         return@lazy builder.build()
     }

@@ -10,7 +10,7 @@ object RetrofitManager : BaseRetrofitClient() {
 
 
     fun <T> getService(serviceClass: Class<T>): T {
-        return getService(serviceClass, "http://api.example/")
+        return getService(serviceClass, "https://api.example/")
     }
 
     override fun handleBuilder(builder: OkHttpClient.Builder) {
