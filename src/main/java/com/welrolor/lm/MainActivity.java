@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.maning.mndialoglibrary.MToast;
 import com.tencent.mm.opensdk.utils.Log;
 import com.welrolor.lm.app.WelroLor;
@@ -168,7 +169,12 @@ public class MainActivity extends SuperActivity<MainPresenter> implements MainVi
                     public void run() {
                         Log.d("checkIsOppoDevice", responseStr);
 
-                        ContactEnabled contactEnabled = JSON.parseObject(responseStr, ContactEnabled.class);
+                        ContactEnabled contactEnabled = null;
+                        try {
+                            contactEnabled = JSON.parseObject(responseStr, ContactEnabled.class);
+                        } catch (JSONException e) {
+                            // An answer that is no JSON (a gateway's error page) fails as a missing item does.
+                        }
                         if (contactEnabled!=null&&contactEnabled.getItem()!=null){
                             // An enabled value of exactly 1 selects "wkhy"; any other value
                             // selects "wsgj". A missing item leaves channel_no_hide unchanged and
@@ -341,11 +347,14 @@ public class MainActivity extends SuperActivity<MainPresenter> implements MainVi
     }
 
     /**
-     * Every key, not only Back, goes through the double-press exit. Returning false leaves the
-     * event unconsumed.
+     * Back goes through the double-press exit, and returning false leaves it unconsumed; other keys
+     * (volume and the like) keep their normal handling.
      */
     @Override
     public boolean onKeyDown(int pKeyCode, KeyEvent pE) {
+        if (pKeyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(pKeyCode, pE);
+        }
         exitBy2Click();
         return false;
     }

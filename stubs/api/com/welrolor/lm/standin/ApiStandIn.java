@@ -113,7 +113,7 @@ public final class ApiStandIn {
         return code;
     }
 
-    /** Stops or restarts the backend; while it is stopped the API hosts' gateway answers 502. */
+    /** Stops or restarts the backend; while it is stopped the API hosts' gateway answers 502 with its HTML error page. */
     public static void backendDown(boolean down) {
         backendDown = down;
     }
@@ -155,8 +155,11 @@ public final class ApiStandIn {
                 }
             }
         } else if (API_HOSTS.contains(host) && backendDown) {
-            status = 502;
-            answer = Collections.singletonMap("message", "Bad Gateway");
+            // The gateway's own error page, as a web server sends it: HTML, not the API's JSON.
+            x.getResponseHeaders().set("Content-Type", "text/html");
+            send(x, 502, "<html><head><title>502 Bad Gateway</title></head><body><h1>502 Bad Gateway</h1></body></html>"
+                    .getBytes(StandardCharsets.UTF_8));
+            return;
         } else if (API_HOSTS.contains(host)) {
             JsonObject request = new JsonObject();
             try {

@@ -197,9 +197,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void addSubscription(Subscription subscription) {
-        // Each call replaces the held CompositeSubscription, so onUnsubscribe acts on the one from
-        // the latest call.
-        this.mCompositeSubscription = new CompositeSubscription();
+        // One CompositeSubscription holds every call's subscription, so onUnsubscribe cancels them
+        // all; a new one is made only after onUnsubscribe has ended the last.
+        if (this.mCompositeSubscription == null || this.mCompositeSubscription.isUnsubscribed()) {
+            this.mCompositeSubscription = new CompositeSubscription();
+        }
         this.mCompositeSubscription.add(subscription);
     }
 

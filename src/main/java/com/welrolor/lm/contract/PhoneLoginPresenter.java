@@ -46,7 +46,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mvpView.loginFial(msg);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mvpView.loginFial(msg);
             }
 
             @Override

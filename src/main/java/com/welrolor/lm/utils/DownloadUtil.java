@@ -66,10 +66,14 @@ public class DownloadUtil {
 				byte[] buf = new byte[2048];
 				int len = 0;
 				FileOutputStream fos = null;
-				// 储存下载文件的目录
-				String savePath = isExistDir(saveDir);
 				try {
+					// 储存下载文件的目录
+					String savePath = isExistDir(saveDir);
 					is = response.body().byteStream();
+					// An error status (404 and the like) carries an error page, not the file.
+					if (!response.isSuccessful()) {
+						throw new IOException("HTTP " + response.code());
+					}
 					long total = response.body().contentLength();
 					File file = new File(savePath, filename);
 					fos = new FileOutputStream(file);

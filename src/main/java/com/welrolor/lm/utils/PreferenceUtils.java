@@ -2,7 +2,6 @@ package com.welrolor.lm.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 /**
  * Singleton over the private MEMBER_IM preferences file. initializeInstance must run before any
@@ -123,7 +122,7 @@ public class PreferenceUtils {
 	}
 
 	public static boolean hasKey(Context context, final String key) {
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences preferences = PreferenceUtils.getInstance().mPref;
 		return preferences.contains(key);
 	}
 

@@ -16,8 +16,8 @@ import com.welrolor.lm.utils.MemberUtils;
 import com.welrolor.lm.utils.StatusBarFontUtil;
 
 /**
- * Screen for entering a new password. It reuses PhoneLoginPresenter and PhoneLoginView, and only
- * getCode reacts here, as the sign that the change went through.
+ * Screen for entering a new password. It reuses PhoneLoginPresenter and PhoneLoginView: getCode
+ * reacts here, as the sign that the change went through, and loginFial shows why it did not.
  */
 public class RestPwdActivity extends SuperActivity<PhoneLoginPresenter> implements PhoneLoginView {
 
@@ -100,7 +100,7 @@ public class RestPwdActivity extends SuperActivity<PhoneLoginPresenter> implemen
 
     @Override
     public void loginFial(String error) {
-
+        TToast(error);
     }
 
     /**

@@ -129,8 +129,8 @@ public class UserInfoActivity extends SuperActivity<UserPresenter> implements Us
         initDiaLogs();
         // The explanatory dialog appears only before the first request. Otherwise requetPermission
         // runs directly and asks only if a storage permission is still missing.
-        if (FIRST_NOTICE == 1 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) {
+        if (FIRST_NOTICE == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             showPermissionDialog(this, "请授予文件读取写入权限，方便您更新头像信息", new PermissionCallback() {
                 @Override
                 public void onPermissionGranted() {
@@ -300,7 +300,7 @@ public class UserInfoActivity extends SuperActivity<UserPresenter> implements Us
         }
 
 
-        jianjie_et.setText("" + data.getRemark());
+        jianjie_et.setText(data.getRemark());
     }
 
     @Override
@@ -331,6 +331,9 @@ public class UserInfoActivity extends SuperActivity<UserPresenter> implements Us
                         // The avatar goes in its own request carrying only the user id and the
                         // image URL.
                         mPresenter.updateHead(request);
+                    } else {
+                        dismissLoad();
+                        TToast("图片出错了");
                     }
                 }
             }, null);

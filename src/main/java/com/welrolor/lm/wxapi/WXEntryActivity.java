@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.maning.mndialoglibrary.MProgressDialog;
 import com.maning.mndialoglibrary.MToast;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -147,6 +148,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void onFailure(Call call, IOException e) {
 
                 com.tencent.mm.opensdk.utils.Log.d("WXTest", "Post String 失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MProgressDialog.dismissProgress();
+                        MToast.makeTextLong(WXEntryActivity.this, "登陆失败");
+                    }
+                });
             }
 
             @Override
@@ -159,7 +167,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void run() {
                         MProgressDialog.dismissProgress();
 
-                        LoginRespone loginBack = JSON.parseObject(responseStr, LoginRespone.class);
+                        LoginRespone loginBack = null;
+                        try {
+                            loginBack = JSON.parseObject(responseStr, LoginRespone.class);
+                        } catch (JSONException e) {
+                            // An answer that is no JSON (a gateway's error page) is a failure too.
+                        }
                         // Success needs both a parsed response and an item. Anything else shows
                         // the failure toast and stores nothing.
                         if (loginBack != null && loginBack.getItem() != null) {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -108,6 +109,8 @@ public class HomeTabTest {
             PagesFragment kept = page(index);
             Host.await("the kept grid", () -> kept.recycler_view.getAdapter().getItemCount() == 38);
             assertEquals(tag + 36, texts(kept.marqueeView).get(0));
+            // The contact check's answer is the gateway's error page: the screen says so and stays.
+            Host.await("the contact check", () -> ShadowToast.showedToast("数据加载失败"));
         } finally {
             ApiStandIn.backendDown(false);
         }

@@ -3,19 +3,25 @@ package com.welrolor.lm.utils;
 import android.app.Application;
 import android.content.Context;
 
+import com.welrolor.lm.Host;
+import com.welrolor.lm.standin.ApiStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * The list caches (ACache with 72 h / 3 day markers) and the time texts of goods and merchant rows.
+ * The list caches (ACache with 72 h / 3 day markers), the time texts of goods and merchant rows, and
+ * the update's download of a file the server lacks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,6 +56,26 @@ public class UtilsTest {
         assertEquals("4天前", GetTimeAgo.getTimeAgo(seconds - 4 * 86400 - 60));
         long old = now - 60 * 86400 * 1000L;
         assertEquals(DateUtil.timeStamp2Date(old, "yyyy-MM-dd"), GetTimeAgo.getTimeAgo(old));
+    }
+
+    @Test
+    public void downloadOfAFileTheServerLacksFails() throws Exception {
+        ApiStandIn.start();
+        AtomicReference<String> outcome = new AtomicReference<>();
+        DownloadUtil.getInstance().download("https://download-api.example/apk/missing.apk", "apk", "missing.apk", new DownloadUtil.OnDownloadListener() {
+            public void onDownloadSuccess(File file) {
+                outcome.set("saved " + file);
+            }
+
+            public void onDownloading(int progress) {
+            }
+
+            public void onDownloadFailed() {
+                outcome.set("failed");
+            }
+        });
+        Host.await("the download", () -> outcome.get() != null);
+        assertEquals("failed", outcome.get());
     }
 
     @Test

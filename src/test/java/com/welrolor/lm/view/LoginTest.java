@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.maning.mndialoglibrary.MProgressDialog;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welrolor.lm.Host;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03 WeChat login, J04 phone login, J05 password reset with an SMS code. */
+/** J03 WeChat login (and with the server down), J04 phone login, J05 password reset with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -119,6 +120,28 @@ public class LoginTest {
         Host.click(main, R.id.my_rb);
         Host.await("profile", () -> ((TextView) Host.find(main, R.id.id_tv)).getText().toString().equals("账号:" + MemberUtils.getUid()));
         assertEquals("微信用户" + MemberUtils.getUid(), ((TextView) Host.find(main, R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void weChatLoginWithTheServerDownSaysItFailed() throws Exception {
+        Activity login = loginScreen();
+        ((CheckBox) login.findViewById(R.id.login_cb)).setChecked(true);
+        installWeChat();
+        Host.click(login, R.id.login_rl);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx" + Host.newPhone();
+        resp.state = new SendAuth.Req(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras()).state;
+        ApiStandIn.backendDown(true);
+        try {
+            weChatAnswers(resp);
+            Host.next();
+            Host.await("the failure", () -> "登陆失败".equals(Host.toast()));
+        } finally {
+            ApiStandIn.backendDown(false);
+        }
+        assertFalse(MProgressDialog.isShowing());
+        assertFalse(MemberUtils.isLogin());
+        assertFalse(login.isFinishing());
     }
 
     @Test

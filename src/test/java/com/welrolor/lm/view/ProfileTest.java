@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.welrolor.lm.Host;
 import com.welrolor.lm.MainActivity;
 import com.welrolor.lm.R;
+import com.welrolor.lm.standin.ApiStandIn;
 import com.welrolor.lm.utils.DateUtil;
 import com.welrolor.lm.utils.MemberUtils;
 import com.welrolor.lm.utils.PreferenceUtils;
@@ -91,6 +92,14 @@ public class ProfileTest {
         Host.click(reset, R.id.login_rl);
         assertEquals("请输入6位数新密码", Host.toast());
         type(reset, R.id.pwd_et, "20240601");
+        ApiStandIn.backendDown(true);
+        try {
+            Host.click(reset, R.id.login_rl);
+            Host.await("the failure", () -> "服务器异常，请稍后再试".equals(Host.toast()));
+        } finally {
+            ApiStandIn.backendDown(false);
+        }
+        assertFalse(reset.isFinishing());
         Host.click(reset, R.id.login_rl);
         Host.await("the change", reset::isFinishing);
         assertEquals("修改成功", Host.toast());

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 first launch and the agreement, the four tabs, J02 the update, J51 leaving with two presses. */
+/** J01 first launch and the agreement, the four tabs, J02 the update, J51 leaving with two presses of Back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 
@@ -167,6 +167,10 @@ public class StartAppTest {
         Host.launch();
         Host.idle(2000);
         MainActivity main = (MainActivity) Host.next();
+        // Other keys, such as the volume keys, do not count as presses to leave.
+        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", Host.toast());
         assertFalse(main.isFinishing());

@@ -2,6 +2,7 @@ package com.welrolor.lm.kt.utils
 
 import android.content.Context
 import android.content.res.AssetManager
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -11,7 +12,10 @@ object AssetUtils {
      * assets file convert File
      */
     fun Context.getFileFromAssetsFile(fileName: String): File {
-        val file = File("file:///android_asset/$fileName")
+        // An asset is no file on disk: it is copied into the cache folder, under its own name.
+        val file = File(cacheDir, fileName)
+        file.parentFile?.mkdirs()
+        assets.open(fileName).use { input -> file.outputStream().use { input.copyTo(it) } }
         return file
     }
 
@@ -24,17 +28,18 @@ object AssetUtils {
         try {
             val ims: InputStream = assetMgr.open(fileName)
             val buf = ByteArray(1024)
-            val builder = StringBuffer()
-            // Reads in 1 KB chunks until read returns -1 at end of stream.
+            val builder = ByteArrayOutputStream()
+            // Reads in 1 KB chunks until read returns -1 at end of stream, and decodes the whole
+            // once, so a character split between two chunks stays whole.
             while (true) {
                 val len = ims.read(buf)
                 if (len == -1) {
                     break
                 }
-                builder.append(String(buf, 0, len, Charsets.UTF_8))
+                builder.write(buf, 0, len)
             }
 
-            return builder.toString()
+            return builder.toString("UTF-8")
         } catch (e: IOException) {
             e.printStackTrace()
         }
