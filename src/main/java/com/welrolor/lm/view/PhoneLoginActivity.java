@@ -218,11 +218,8 @@ public class PhoneLoginActivity extends SuperActivity<PhoneLoginPresenter> imple
      */
     public static void hideKeyboard(EditText editW) {
         try {
-            InputMethodManager imm = null;
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                imm = (InputMethodManager) editW.getContext().getSystemService(
-                        Context.INPUT_METHOD_SERVICE);
-            }
+            InputMethodManager imm = (InputMethodManager) editW.getContext().getSystemService(
+                    Context.INPUT_METHOD_SERVICE);
             if (imm != null)
                 imm.hideSoftInputFromWindow(editW.getWindowToken(), 0);
 

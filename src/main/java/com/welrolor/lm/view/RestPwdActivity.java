@@ -70,9 +70,9 @@ public class RestPwdActivity extends SuperActivity<PhoneLoginPresenter> implemen
                     TToast("请输入新密码");
                     return;
                 }
-                // Length is counted on the raw text and must be 6 to 12 inclusive; the value sent
-                // below is trimmed.
-                if (pwd_et.getText().toString().length()>12||pwd_et.getText().toString().length()<6){
+                // Length is counted on the trimmed text, the value sent below, and must be 6 to 12
+                // inclusive.
+                if (pwd_et.getText().toString().trim().length()>12||pwd_et.getText().toString().trim().length()<6){
                     TToast("请输入6位数新密码");
                     return;
                 }

@@ -20,6 +20,9 @@ import com.welrolor.lm.weigit.dialog.XieyiDialog;
  */
 public class StartActivity extends SuperActivity<MyPresenter> implements MyView {
 
+    /** The splash's delayed moves to the main screen; onDestroy drops those still waiting. */
+    private final Handler handler = new Handler();
+
     @Override
     public void initUI() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -55,7 +58,7 @@ public class StartActivity extends SuperActivity<MyPresenter> implements MyView 
                     xieyiDialog.close();
 
                     // This is shorter than the 2000ms first-screen delay used for returning users.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             goTo(MainActivity.class);
                             finish();
@@ -79,7 +82,7 @@ public class StartActivity extends SuperActivity<MyPresenter> implements MyView 
             if (!PreferenceUtils.getInstance().getPrefBoolean("init", false)) {
                 mPresenter.init();
             }
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     goTo(MainActivity.class);
                     finish();
@@ -97,6 +100,7 @@ public class StartActivity extends SuperActivity<MyPresenter> implements MyView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

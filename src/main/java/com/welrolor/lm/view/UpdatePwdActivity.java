@@ -58,7 +58,7 @@ public class UpdatePwdActivity extends SuperActivity<PhoneLoginPresenter> implem
                 if ("".equals(pwd_et.getText().toString())) {
                     TToast("请输入新密码");
                     return;
-                } else if (pwd_et.getText().toString().length() > 12 || pwd_et.getText().toString().length() < 6) {
+                } else if (pwd_et.getText().toString().trim().length() > 12 || pwd_et.getText().toString().trim().length() < 6) {
                     TToast("请输入6位数新密码");
                     return;
                 } else if ("".equals(pwd_c_et.getText().toString())) {
@@ -70,8 +70,8 @@ public class UpdatePwdActivity extends SuperActivity<PhoneLoginPresenter> implem
                 }
 
                 showLoad("正在修改");
-                // Only the sent value is trimmed. The length and match checks use the untrimmed
-                // text.
+                // The length check and the sent value are trimmed; the match check compares the
+                // untrimmed text.
                 mPresenter.updatePwd(phone, pwd_et.getText().toString().trim());
 
             }
