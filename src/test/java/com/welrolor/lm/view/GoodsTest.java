@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -153,7 +154,10 @@ public class GoodsTest {
         assertEquals(goods.get("desc").getAsString(), shown(info, R.id.goods_title));
         assertEquals("商品编号: " + goods.get("id").getAsLong(), shown(info, R.id.goodsid_tv));
         assertEquals("88", shown(info, R.id.price_tv));
-        assertEquals("1/2", shown(info, R.id.mzBanner_count_tv));
+        // The counter follows the banner, which turns every 3 s of the app's clock; opening the
+        // screen's frames can move that clock on by as much while answers are on their way.
+        ViewPager banner = (ViewPager) ((ViewGroup) Host.find(info, R.id.mzBanner)).getChildAt(0);
+        assertEquals((banner.getCurrentItem() + 1) + "/2", shown(info, R.id.mzBanner_count_tv));
         assertTrue(shown(info, R.id.rd_tv).startsWith("热度 "));
         assertEquals(View.VISIBLE, Host.find(info, R.id.fenxiang_rl).getVisibility());
         assertEquals(3, ((ListView) Host.find(info, R.id.img_lv)).getCount());
