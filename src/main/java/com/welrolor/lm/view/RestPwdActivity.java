@@ -16,8 +16,8 @@ import com.welrolor.lm.utils.MemberUtils;
 import com.welrolor.lm.utils.StatusBarFontUtil;
 
 /**
- * Screen for entering a new password. It reuses PhoneLoginPresenter and PhoneLoginView, and only
- * getCode reacts here, as the sign that the change went through.
+ * Screen for entering a new password. It reuses PhoneLoginPresenter and PhoneLoginView: getCode
+ * reacts here, as the sign that the change went through, and loginFial shows why it did not.
  */
 public class RestPwdActivity extends SuperActivity<PhoneLoginPresenter> implements PhoneLoginView {
 
@@ -70,9 +70,9 @@ public class RestPwdActivity extends SuperActivity<PhoneLoginPresenter> implemen
                     TToast("请输入新密码");
                     return;
                 }
-                // Length is counted on the raw text and must be 6 to 12 inclusive; the value sent
-                // below is trimmed.
-                if (pwd_et.getText().toString().length()>12||pwd_et.getText().toString().length()<6){
+                // Length is counted on the trimmed text, the value sent below, and must be 6 to 12
+                // inclusive.
+                if (pwd_et.getText().toString().trim().length()>12||pwd_et.getText().toString().trim().length()<6){
                     TToast("请输入6位数新密码");
                     return;
                 }
@@ -100,7 +100,7 @@ public class RestPwdActivity extends SuperActivity<PhoneLoginPresenter> implemen
 
     @Override
     public void loginFial(String error) {
-
+        TToast(error);
     }
 
     /**
