@@ -226,12 +226,16 @@ public class MyAlbumTest {
         }
     }
 
-    /** The user scrolls to the end of the list until the next page has come. */
+    /**
+     * The user scrolls to the end of the list until the next page has come and the list shows its
+     * end (so no empty page is still on its way to end a list loaded again after it).
+     */
     private static void pageOn(Activity screen, int goods) throws InterruptedException {
         RecyclerView list = Host.find(screen, R.id.recycler_view);
         Host.await("the next page", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return listed(screen) == goods;
+            View end = list.findViewById(R.id.load_more_load_end_view);
+            return listed(screen) == goods && end != null && end.isShown() && answered(screen);
         });
     }
 

@@ -1,5 +1,6 @@
 package com.welrolor.lm.kt.base
 
+import com.google.gson.JsonParseException
 import com.welrolor.lm.kt.network.ResultBuilder
 import com.welrolor.lm.kt.network.entity.BaseResult
 import com.welrolor.lm.kt.utils.GsonUtils
@@ -28,8 +29,13 @@ abstract class BaseRepository {
                 try {
                     tResult = response.body()
                     if (tResult ==null) {
-                        // 响应体为空时从 errorBody 解析结果，并以 HTTP 状态码作为错误码
-                        tResult = GsonUtils.toObject(response.errorBody()!!.string(), BaseResult<T>().javaClass)
+                        // 响应体为空时从 errorBody 解析结果，并以 HTTP 状态码作为错误码. An error page that is
+                        // no JSON (a gateway's HTML) gives an empty result that carries the status alone.
+                        tResult = try {
+                            GsonUtils.toObject(response.errorBody()!!.string(), BaseResult<T>().javaClass)
+                        } catch (e: JsonParseException) {
+                            BaseResult()
+                        }
                         tResult?.errCode = response.code()
                     }
                 }catch (e :Throwable) {
