@@ -286,6 +286,7 @@ public class UpImageActivity extends SuperActivity<UpLoadPresenter> implements U
 
                 if (upLoadFailed) {
                     upLoadFailed = false;
+                    upLoadImg.clear();
                     if (imgList.size() < 9) {
                         imgList.add("add");
                     }
