@@ -161,12 +161,7 @@ public class SearchTest {
         assertTrue(((ShopInfoViewPage) page.findViewById(R.id.shop_info_viewpage)).currentFragment() instanceof ProductListFragment);
         Host.await("the dialog to close", () -> !MProgressDialog.isShowing());
 
-        Host.click(page, R.id.xcss_iv);
-        Host.allow(page, 1, STORAGE);
-        Activity picker = Host.next();
-        ListView files = find(picker.getWindow().getDecorView(), ListView.class);
-        files.performItemClick(null, texts(files).indexOf("DCIM/shelf.png"), 0);
-        tap(find(picker.getWindow().getDecorView(), "确定"));
+        Activity picker = pickInShop(page, "DCIM/shelf.png");
         shadowOf(page).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Host.await("the picture results", () -> texts(goods).contains(word + " 同图") && !texts(goods).contains(word + " 文字"));
         assertFalse(texts(goods).contains(word + " 他店"));
@@ -183,12 +178,7 @@ public class SearchTest {
                 .putExtra("0", shop));
         View goods = fragment(page, ProductListFragment.class).getView();
         Host.await("the shop's goods", () -> texts(goods).contains(word + " 旧款"));
-        Host.click(page, R.id.xcss_iv);
-        Host.allow(page, 1, STORAGE);
-        Activity picker = Host.next();
-        ListView files = find(picker.getWindow().getDecorView(), ListView.class);
-        files.performItemClick(null, texts(files).indexOf("DCIM/shelf.png"), 0);
-        tap(find(picker.getWindow().getDecorView(), "确定"));
+        Activity picker = pickInShop(page, "DCIM/shelf.png");
         // The server is down when the picture is to be uploaded.
         ApiStandIn.backendDown(true);
         try {
@@ -204,6 +194,17 @@ public class SearchTest {
     }
 
     // ---- helpers
+
+    /** On the shop page, the user taps the picture search, allows storage and picks the picture; the picker, to answer the page with. */
+    private static Activity pickInShop(ShopInfoActivity page, String path) throws Exception {
+        Host.click(page, R.id.xcss_iv);
+        Host.allow(page, 1, STORAGE);
+        Activity picker = Host.next();
+        ListView files = find(picker.getWindow().getDecorView(), ListView.class);
+        files.performItemClick(null, texts(files).indexOf(path), 0);
+        tap(find(picker.getWindow().getDecorView(), "确定"));
+        return picker;
+    }
 
     /** Types the word into the search screen and searches; the result screen. */
     private static SearchResultActivity search(SearchActivity search, String word) throws Exception {
