@@ -293,7 +293,7 @@ public class MainActivity extends SuperActivity<MainPresenter> implements MainVi
 
         mPresenter = new MainPresenter(this);
 
-        return (MainPresenter) mPresenter;
+        return mPresenter;
     }
 
     @Override
@@ -489,20 +489,19 @@ public class MainActivity extends SuperActivity<MainPresenter> implements MainVi
      */
     private void checkPermission() {
 
-        String[] string = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         List<String> mPermissionList = new ArrayList<>();
         // Must match the size of the permission array above.
         int length = 1;
         for (int i = 0; i < length; i++) {
-            if (ContextCompat.checkSelfPermission(this, string[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 //添加还未授予的权限
-                mPermissionList.add(string[i]);
+                mPermissionList.add(permissions[i]);
             }
         }
         if (mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
             mPresenter.downloadApp(downloadUrl);
         } else {//请求权限方法
-            String[] permissions = string;
             //申请权限
             ActivityCompat.requestPermissions(this, permissions, 1);
 

@@ -47,8 +47,7 @@ public class WelroLor extends Application {
             //获取PackageManager的实例
             PackageManager packageManager = getPackageManager();
             PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-            String version = packInfo.versionName;
-            return version;
+            return packInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "";

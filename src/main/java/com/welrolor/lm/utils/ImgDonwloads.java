@@ -145,10 +145,9 @@ public class ImgDonwloads {
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
 		}
-		String s = UUID.randomUUID().toString();
-		String stringBuilder=  s+".jpg";
+		String imageName = UUID.randomUUID().toString() + ".jpg";
 		// The path is built by plain concatenation, so imagFilePatch must end with a separator.
-		File myCaptureFile = new File(Constant.imagFilePatch + stringBuilder);//保存的位置以及名字
+		File myCaptureFile = new File(Constant.imagFilePatch + imageName);//保存的位置以及名字
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 		// Always JPEG at quality 60, whatever the source format was.
 		bm.compress(Bitmap.CompressFormat.JPEG, 60, bos);
@@ -170,9 +169,8 @@ public class ImgDonwloads {
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
 		}
-		String s = UUID.randomUUID().toString();
-		String stringBuilder=  s+".jpg";
-		File myCaptureFile = new File(Constant.imagFilePatch + stringBuilder);//保存的位置以及名字
+		String imageName = UUID.randomUUID().toString() + ".jpg";
+		File myCaptureFile = new File(Constant.imagFilePatch + imageName);//保存的位置以及名字
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 		bm.compress(Bitmap.CompressFormat.JPEG, 60, bos);
 		bos.flush();

@@ -10,8 +10,7 @@ public class MemberUtils {
 	}
 
 	public static int getUid() {
-		int id = PreferenceUtils.getInstance().getPrefInt("userId", 0);
-		return id;
+		return PreferenceUtils.getInstance().getPrefInt("userId", 0);
 	}
 
 	private static Member mMember;

@@ -90,8 +90,7 @@ public class PreferenceUtils {
 	 * context.
 	 */
 	public static String getPrefString(Context context, String key, final String defaultValue) {
-		String value = PreferenceUtils.getInstance().getPrefString(key, defaultValue);
-		return value;
+		return PreferenceUtils.getInstance().getPrefString(key, defaultValue);
 	}
 
 	/*
@@ -117,13 +116,11 @@ public class PreferenceUtils {
 	}
 
 	public static boolean getPrefBoolean(Context context, final String key, final boolean defaultValue) {
-		boolean value = PreferenceUtils.getInstance().getPrefBoolean(key, defaultValue);
-		return value;
+		return PreferenceUtils.getInstance().getPrefBoolean(key, defaultValue);
 	}
 
 	public static boolean hasKey(Context context, final String key) {
-		SharedPreferences preferences = PreferenceUtils.getInstance().mPref;
-		return preferences.contains(key);
+		return PreferenceUtils.getInstance().mPref.contains(key);
 	}
 
 	public static void setPrefBoolean(Context context, final String key, final boolean value) {
@@ -135,8 +132,7 @@ public class PreferenceUtils {
 	}
 
 	public static int getPrefInt(Context context, final String key, final int defaultValue) {
-		int value = PreferenceUtils.getInstance().getPrefInt(key, defaultValue);
-		return value;
+		return PreferenceUtils.getInstance().getPrefInt(key, defaultValue);
 	}
 
 	public static void setPrefFloat(Context context, final String key, final float value) {
@@ -144,8 +140,7 @@ public class PreferenceUtils {
 	}
 
 	public static float getPrefFloat(Context context, final String key, final float defaultValue) {
-		float value = PreferenceUtils.getInstance().getPrefFloat(key, defaultValue);
-		return value;
+		return PreferenceUtils.getInstance().getPrefFloat(key, defaultValue);
 	}
 
 	public static void setSettingLong(Context context, final String key, final long value) {
@@ -153,9 +148,7 @@ public class PreferenceUtils {
 	}
 
 	public static long getPrefLong(Context context, final String key, final long defaultValue) {
-		long value = PreferenceUtils.getInstance().getPrefLong(key, defaultValue);
-
-		return value;
+		return PreferenceUtils.getInstance().getPrefLong(key, defaultValue);
 	}
 
 	/**
