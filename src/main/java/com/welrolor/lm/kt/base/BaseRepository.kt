@@ -72,12 +72,12 @@ abstract class BaseRepository {
                         callback.onFailed( result.errCode, result.errorMsg)
                     }
                     (result.data != null && if (result.data is List<*>) {
-                        !(result.data as List<*>).isEmpty()
+                        !result.data.isEmpty()
                     } else {
                         true
                     }) || (result.dataArray != null && if (result.dataArray is List<*>)
                     {
-                        !(result.dataArray as List<*>).isEmpty()
+                        !result.dataArray.isEmpty()
                     } else {
                         true
                     }) -> {

@@ -25,7 +25,7 @@ class FansDto {
         if (res == null) {
             iv.visibility = View.INVISIBLE
         } else {
-            iv.setBackgroundResource(res!!)
+            iv.setBackgroundResource(res)
         }
     }
 }

@@ -26,8 +26,7 @@ object RetrofitManager : BaseRetrofitClient() {
                     .addHeader("app-version-code", "20230203")
                     .addHeader("Authorization", PreferenceUtils.getDefStr("app_token"))
 
-                val request1 = request.build()
-                return chain.proceed(request1)
+                return chain.proceed(request.build())
             }
 
         })

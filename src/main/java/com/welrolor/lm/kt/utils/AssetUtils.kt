@@ -1,7 +1,6 @@
 package com.welrolor.lm.kt.utils
 
 import android.content.Context
-import android.content.res.AssetManager
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -23,10 +22,8 @@ object AssetUtils {
      * assets file convert String
      */
     fun Context.getFileString(fileName: String): String {
-        val str = ""
-        val assetMgr: AssetManager = assets
         try {
-            val ims: InputStream = assetMgr.open(fileName)
+            val ims: InputStream = assets.open(fileName)
             val buf = ByteArray(1024)
             val builder = ByteArrayOutputStream()
             // Reads in 1 KB chunks until read returns -1 at end of stream, and decodes the whole
@@ -45,6 +42,6 @@ object AssetUtils {
         }
 
         // On IOException the trace is printed and an empty string is returned instead of throwing.
-        return str
+        return ""
     }
 }

@@ -9,8 +9,7 @@ object DownloadImgUtils {
 
     fun img(ctx: Context, url:String){
         // Shows an indeterminate progress dialog and keeps a reference in mSaveDialog.
-        val dialog = ProgressDialog.show(ctx, "保存图片", "图片正在保存中，请稍等...", true)
-        mSaveDialog = dialog
+        mSaveDialog = ProgressDialog.show(ctx, "保存图片", "图片正在保存中，请稍等...", true)
         if (mSaveDialog != null) {
             mSaveDialog!!.show()
         }

@@ -11,7 +11,7 @@ object FilePathUtil {
         val file = File(path)
         if (!file.exists()) {
             file.mkdirs()
-            LogUtils!!.e("创建文件")
+            LogUtils.e("创建文件")
         }
     }
 

@@ -61,7 +61,7 @@ object ImgFileUtils {
             }
 
             val file = File(sdPath(context), "$picName.JPEG")
-            LogUtils!!.e("filepath" + file.absolutePath)
+            LogUtils.e("filepath" + file.absolutePath)
             // The path is recorded before writing, so it stays cached even if the write fails.
             PosterXQImgCache.setImgCache(file.absolutePath)
             // An existing file with the same name is replaced.
@@ -72,7 +72,7 @@ object ImgFileUtils {
             bm.compress(Bitmap.CompressFormat.JPEG, 90, out)
             out.flush()
             out.close()
-            LogUtils!!.e("imgfile: 已经保存")
+            LogUtils.e("imgfile: 已经保存")
             //创建好后要告诉相册刷新一下
             val uri = Uri.fromFile(file)
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
@@ -113,8 +113,7 @@ object ImgFileUtils {
         try {
             // Only the last compressed bytes held in baos are written.
             val fos = FileOutputStream(File(sdPath(ctx), "$picName.JPEG"))
-            val bytes = baos.toByteArray()
-            fos.write(bytes)
+            fos.write(baos.toByteArray())
             fos.flush()
             fos.close()
         } catch (e: FileNotFoundException) {
@@ -129,7 +128,6 @@ object ImgFileUtils {
     private fun isFileExist(ctx: Context, fileName: String): Boolean {
         // The path is joined without a separator, so a non-empty fileName must start with one.
         val file = File(sdPath(ctx) + fileName)
-        file.isFile
         return file.exists()
     }
 
@@ -140,8 +138,8 @@ object ImgFileUtils {
         // The directory is created only when external storage is mounted; the File is returned
         // either way.
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-            LogUtils!!.e("createSDDir:" + dir.absolutePath)
-            LogUtils!!.e("createSDDir:" + dir.mkdir())
+            LogUtils.e("createSDDir:" + dir.absolutePath)
+            LogUtils.e("createSDDir:" + dir.mkdir())
         }
         return dir
     }

@@ -35,10 +35,9 @@ object MessageDigestUtil {
         val result = StringBuilder()
 
         forEach {
-            val value = it
             // Masking with 0xFF maps a negative byte to 0..255, e.g. -1 becomes ff; single digits
             // get a leading 0.
-            val hexValue = Integer.toHexString(value.toInt() and 0xFF)
+            val hexValue = Integer.toHexString(it.toInt() and 0xFF)
             if (hexValue.length == 1) {
                 result.append("0").append(hexValue)
             } else {

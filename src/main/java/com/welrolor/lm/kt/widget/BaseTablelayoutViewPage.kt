@@ -26,8 +26,7 @@ abstract class BaseTablelayoutViewPage : ViewPager {
     protected val titleArray: MutableList<String> by lazy { ArrayList<String>() }
 
     private fun initView(view: View?, container: ViewGroup?): View {
-        val holder: View = view ?: LayoutInflater.from(context).inflate(itemLayoutId, container, false)
-        return holder
+        return view ?: LayoutInflater.from(context).inflate(itemLayoutId, container, false)
     }
 
     /**

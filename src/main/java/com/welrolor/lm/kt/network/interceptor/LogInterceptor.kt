@@ -44,8 +44,7 @@ class LogInterceptor : Interceptor {
                 // Buffering the whole body and reading a clone leaves the original bytes for the
                 // caller to consume.
                 source.request(Long.MAX_VALUE)
-                val readString = source.buffer().clone().readString(UTF8)
-                sb.append(readString)
+                sb.append(source.buffer().clone().readString(UTF8))
             }
         } else {
             sb.append("不是json数据")
