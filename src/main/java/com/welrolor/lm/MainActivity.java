@@ -510,21 +510,21 @@ public class MainActivity extends SuperActivity<MainPresenter> implements MainVi
     }
 
     @Override
-    public void onRequestPermissionsResult(int now, String[] strings, int[] result) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        super.onRequestPermissionsResult(now, strings, result);
-        switch (now) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
             case 1:
                 // An empty result array, from an interrupted request, is treated like a denial and
                 // starts no download.
-                if (result.length > 0 && result[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mPresenter.downloadApp(downloadUrl);
                 } else {
-                    super.onRequestPermissionsResult(now, strings, result);
+                    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(now, strings, result);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }

@@ -86,18 +86,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 com.tencent.mm.opensdk.utils.Log.i("WXTest", "onResp OK");
 
                 if (baseResp instanceof SendAuth.Resp) {
-                    SendAuth.Resp resp2 = ((SendAuth.Resp) baseResp);
-                    String code = resp2.code;
+                    SendAuth.Resp authResp = ((SendAuth.Resp) baseResp);
+                    String code = authResp.code;
                     // The state string picked when the auth request was sent chooses the path.
                     // Both authorization states go to author(). An unknown state only logs.
-                    if ("wechat_author".equals(resp2.state)) {
+                    if ("wechat_author".equals(authResp.state)) {
                         //登陆中授权
                         author(code);
-                    }else if ("wechat_login_author".equals(resp2.state)){
+                    }else if ("wechat_login_author".equals(authResp.state)){
                         //登陆页授权
                         author(code);
                     }
-                    else if ("wechat_login".equals(resp2.state)) {
+                    else if ("wechat_login".equals(authResp.state)) {
                         login(code);
                     } else {
                         //分享
