@@ -449,7 +449,7 @@ public class MainActivity extends SuperActivity<MainPresenter> implements MainVi
     }
 
     private void installApk2(File downloadFile) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // 参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
@@ -464,7 +464,7 @@ public class MainActivity extends SuperActivity<MainPresenter> implements MainVi
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {//获取文件file的URI
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//获取文件file的URI
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -21,13 +21,13 @@ public class PhotoPreviewIntent2 extends Intent {
      * @param paths 图片路径列表
      */
     public void setPhotoPaths(ArrayList<String> paths) {
-        putStringArrayListExtra("extra_photos", paths);
+        putStringArrayListExtra(NewPhotoPreviewActivity.EXTRA_PHOTOS, paths);
     }
 
     /**
      * @param currentItem 图片当前浏览位置
      */
     public void setCurrentItem(int currentItem) {
-        putExtra("extra_current_item", currentItem);
+        putExtra(NewPhotoPreviewActivity.EXTRA_CURRENT_ITEM, currentItem);
     }
 }
