@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dynamic tab: J19 the goods feed, J20 the hot list, J21 featured merchants, J22 whom I follow, J23 my fans. */
+/** The dynamic tab: the goods feed, the hot list, featured merchants, whom I follow, my fans. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTabTest {
     private static final String PASSWORD = "pw1234";

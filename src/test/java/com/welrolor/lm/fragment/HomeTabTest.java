@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 the home tab, J13 the newest merchants, J14 the supplier application, J15 the category tab. */
+/** The home tab, the newest merchants, the supplier application, the category tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

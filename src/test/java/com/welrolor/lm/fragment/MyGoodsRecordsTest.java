@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 my favourites, J36 browse history, J37 forward records: each tab of My tab's records screen. */
+/** My favourites, browse history, forward records: each tab of My tab's records screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGoodsRecordsTest {
 

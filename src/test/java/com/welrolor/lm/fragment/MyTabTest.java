@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My tab: J38 markets, J39 notices, J40 customer service, J41 share the app, J42 settings. */
+/** My tab: markets, notices, customer service, share the app, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 

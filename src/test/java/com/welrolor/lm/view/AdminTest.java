@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52 the hidden admin panel, J53 views and heat, J54 album grab, J55–J57 the merchant lists and virtual accounts. */
+/** The hidden admin panel, views and heat, album grab, the merchant lists and virtual accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 goods detail, J25 collect, J26 long image, J27 photo preview, J28 forward to WeChat. */
+/** Goods detail, collect, long image, photo preview, forward to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class GoodsTest {
@@ -166,7 +166,7 @@ public class GoodsTest {
         assertEquals(View.VISIBLE, Host.find(info, R.id.fenxiang_rl).getVisibility());
         assertEquals(3, ((ListView) Host.find(info, R.id.img_lv)).getCount());
 
-        // J25: collect, and the stand-in's list of favourites holds it; the icon follows.
+        // Collect, and the stand-in's list of favourites holds it; the icon follows.
         Host.click(info, R.id.sc_iv);
         int me = userId(buyer, "buy123");
         Host.await("collected", () -> info.goods.isFollow());
@@ -174,7 +174,7 @@ public class GoodsTest {
                 .contains("\"id\":" + goods.get("id").getAsLong() + ","));
         assertEquals(R.drawable.collected, shadowOf(Host.find(info, R.id.sc_iv).getBackground()).getCreatedFromResId());
 
-        // J27: a picture of the list opens the full-screen preview on all pictures, at that picture.
+        // A picture of the list opens the full-screen preview on all pictures, at that picture.
         ListView list = Host.find(info, R.id.img_lv);
         list.getChildAt(2).findViewById(R.id.img_iv).performClick();
         Intent preview = shadowOf(info).getNextStartedActivity();
@@ -184,7 +184,7 @@ public class GoodsTest {
         Activity photos = Host.open(preview);
         assertEquals("2/2", shown(photos, R.id.photo_index_tv));
 
-        // J26: the long image, after the storage permission.
+        // The long image, after the storage permission.
         Host.click(info, R.id.changtu_rl);
         Host.allow(info, 1, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int before = files().length;

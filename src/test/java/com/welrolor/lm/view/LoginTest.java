@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03 WeChat login (and with the server down), J04 phone login, J05 password reset with an SMS code. */
+/** WeChat login (and with the server down), phone login, password reset with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -222,7 +222,7 @@ public class LoginTest {
         Activity code = Host.next();
         assertEquals("+86 " + phone, ((TextView) code.findViewById(R.id.phone_tv)).getText().toString());
         Host.await("the SMS", () -> !before.equals(sms(phone)));
-        // J05: once the countdown has ended, a tap asks for a new code and counts down again.
+        // Once the countdown has ended, a tap asks for a new code and counts down again.
         Host.idle(60000);
         TextView resend = code.findViewById(R.id.hqyzm_tv);
         assertEquals("重新获取验证码", resend.getText().toString());

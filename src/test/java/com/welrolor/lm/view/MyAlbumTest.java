@@ -64,8 +64,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The merchant's album (My tab → 我的相册): J43 my goods, J44/J45 publishing with photos or videos,
- * J46 editing, J47 categories, J48 batch actions, J49 importing from an album link, J50 clearing it.
+ * The merchant's album (My tab → 我的相册): my goods, publishing with photos or videos,
+ * editing, categories, batch actions, importing from an album link, clearing it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

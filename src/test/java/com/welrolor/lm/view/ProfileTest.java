@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J06 password change, J07 switch account, J08 delete account (Settings), J09 profile edit, J10
- * avatar, J11 the profile card on the My tab and copying the id.
+ * Password change, switch account, delete account (Settings), profile edit,
+ * avatar, the profile card on the My tab and copying the id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 text search, J17 picture search, J18 search inside one shop by text and by picture. */
+/** Text search, picture search, search inside one shop by text and by picture. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 first launch and the agreement, the four tabs, J02 the update, J51 leaving with two presses of Back. */
+/** First launch and the agreement, the four tabs, the update, leaving with two presses of Back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 

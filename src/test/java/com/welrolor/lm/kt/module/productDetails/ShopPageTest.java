@@ -69,8 +69,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30 the shop page (details, badges, goods and album tabs, category filter and its paging), J29
- * downloads, J31 follow, J32 contact, J33 the two info pages, J34 feedback.
+ * The shop page (details, badges, goods and album tabs, category filter and its paging),
+ * downloads, follow, contact, the two info pages, feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -151,7 +151,7 @@ public class ShopPageTest {
         assertEquals(Arrays.asList(trousers, skirt), texts(goods, R.id.item_ipl_tv_title));
         assertEquals(Arrays.asList("", "￥25"), texts(goods, R.id.item_ipl_tv_content));
 
-        // J29: the download button of a row saves its pictures.
+        // The download button of a row saves its pictures.
         int before = files().length;
         ((RecyclerView) goods).getChildAt(0).findViewById(R.id.item_ipl_tv_download).performClick();
         Host.await("the download", () -> "图片下载成功！".equals(Host.toast()));
@@ -178,7 +178,7 @@ public class ShopPageTest {
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 2, 2);
         Host.await("the filtered album", () -> texts(album, R.id.imgCount_tv).equals(Arrays.asList("2")));
 
-        // J33: a service badge leads nowhere, the last badge to how to cooperate; the My tab to
+        // A service badge leads nowhere, the last badge to how to cooperate; the My tab to
         // the user guarantee.
         ((RecyclerView) badges).getChildAt(0).performClick();
         assertNull(Host.next());
