@@ -12,9 +12,9 @@ public class SYSJPresenter extends BasePresenter<SYSJView> {
         super(mvpView);
     }
 
-    public void getData(int startIndex) {
+    public void getData(int pageNo) {
         UserListRequest userListRequest = new UserListRequest();
-        userListRequest.setPageNo(startIndex);
+        userListRequest.setPageNo(pageNo);
         userListRequest.setPageSize(15);
         addSubscription(apiStores.syhy(userListRequest), new ApiCallback<SuperResponse<ThinkUser>>() {
             @Override
@@ -34,9 +34,9 @@ public class SYSJPresenter extends BasePresenter<SYSJView> {
         });
     }
 
-    public void getDataMore(int startIndex) {
+    public void getDataMore(int pageNo) {
         UserListRequest userListRequest = new UserListRequest();
-        userListRequest.setPageNo(startIndex);
+        userListRequest.setPageNo(pageNo);
         userListRequest.setPageSize(15);
         addSubscription(apiStores.syhy(userListRequest), new ApiCallback<SuperResponse<ThinkUser>>() {
             @Override

@@ -40,11 +40,11 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
         });
     }
 
-    public void getDate(String imgType, int pageNo) {
+    public void getDate(String imgUrl, int pageNo) {
         GoodsListRequest request = new GoodsListRequest();
         request.setPageNo(pageNo);
         request.setPageSize(12);
-        request.setImgUrl(imgType);
+        request.setImgUrl(imgUrl);
         addSubscription(apiStores.searchByPicture(request), new ApiCallback<SuperResponse<Goods>>() {
             @Override
             public void onSuccess(SuperResponse<Goods> res) {
@@ -63,11 +63,11 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
         });
     }
 
-    public void getDateMore(int pageNo, String imgType) {
+    public void getDateMore(int pageNo, String imgUrl) {
         GoodsListRequest request = new GoodsListRequest();
         request.setPageNo(pageNo);
         request.setPageSize(12);
-        request.setImgUrl(imgType);
+        request.setImgUrl(imgUrl);
         addSubscription(apiStores.searchByPicture(request), new ApiCallback<SuperResponse<Goods>>() {
             @Override
             public void onSuccess(SuperResponse<Goods> res) {
