@@ -54,7 +54,7 @@ public class GoodsXCListAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> 
         TextView downTv = helper.getView(R.id.down_tv);
         helper.setText(R.id.time_tv, GetTimeAgo.getTimeAgo(item.getUpdateTime()));
 
-        ((TextView) helper.getView(R.id.share_but)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.share_but).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mCallBack.share(item);

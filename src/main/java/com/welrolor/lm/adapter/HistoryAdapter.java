@@ -2,7 +2,6 @@ package com.welrolor.lm.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -75,7 +74,7 @@ public class HistoryAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
                 mCallBack.action(item);
             }
         });
-        ((TextView) helper.getView(R.id.share_but)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.share_but).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mCallBack.share(item);

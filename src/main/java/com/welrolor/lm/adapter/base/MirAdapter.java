@@ -37,7 +37,7 @@ public abstract class MirAdapter<T> extends BaseAdapter {
     public long getItemId(int position) {
         // The id is just the position, so an item's id changes when items before it are added or
         // removed.
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

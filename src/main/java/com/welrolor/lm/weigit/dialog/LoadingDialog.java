@@ -89,8 +89,8 @@ public class LoadingDialog {
 
                 WindowManager.LayoutParams attributes = window.getAttributes();
 
-                attributes.width = (int) screenWidth;
-                attributes.height = (int) screenHeight;
+                attributes.width = screenWidth;
+                attributes.height = screenHeight;
 
                 dialog.getWindow().setAttributes(attributes);
             }
