@@ -40,9 +40,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     UpdateApp updateApp = res.getItem();
                     if (updateApp != null) {
 
-                        boolean forceUpdate = updateApp.isForceUpdate();
-
-                        if (forceUpdate) {
+                        if (updateApp.isForceUpdate()) {
                             mvpView.showToast("正在强制更新中请稍后...");
                             mvpView.forceUpdates(updateApp.getDownloadUrl());
                         } else {
