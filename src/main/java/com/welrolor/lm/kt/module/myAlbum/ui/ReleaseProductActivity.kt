@@ -268,8 +268,7 @@ class ReleaseProductActivity : MySuperActivity(R.layout.activity_release_product
                     // A clip that reports no bitrate counts as 0 and keeps its own rate.
                     val originalRate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toInt() ?: 0
 
-                    @Suppress("LocalVariableName")
-                    val N_bitrate = VideoProcessor.processor(this@ReleaseProductActivity.context).input(path).output(key)
+                    val processor = VideoProcessor.processor(this@ReleaseProductActivity.context).input(path).output(key)
                     // 3,000,000 <= rate < 8,000,000 is halved (5,000,000 -> 2,500,000); rate >
                     // 8,000,000 is cut to 1/8 (16,000,000 -> 2,000,000); below 3,000,000 or
                     // exactly 8,000,000 stays as is.
@@ -277,13 +276,13 @@ class ReleaseProductActivity : MySuperActivity(R.layout.activity_release_product
                     val U_bitrate = 8000000
                     if (!(O_bitrate > originalRate || U_bitrate <= originalRate)) {
                         // 码率大于等于O小于U，降低码率到原来的一半
-                        N_bitrate.bitrate(originalRate / 2)
+                        processor.bitrate(originalRate / 2)
                     } else if (originalRate > U_bitrate) {
                         // 码率大于U，降低码率到原来的1/8
-                        N_bitrate.bitrate(originalRate / 8)
+                        processor.bitrate(originalRate / 8)
                     }
                     // 其余码率（小于O或等于U）不变
-                    N_bitrate.process()
+                    processor.process()
                 }
 
                 keys.add(key)
