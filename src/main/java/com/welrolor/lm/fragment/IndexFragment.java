@@ -235,15 +235,15 @@ public class IndexFragment extends SuperFragment<IndexPresenter> implements Inde
      * marker allowed it and the list is non-empty.
      */
     @Override
-    public void setCategory(List<Category> date) {
-        if (isNeedUpdateCache && date != null && date.size() > 0) {
-            mCache.put("indexCategory", new Gson().toJson(date));
+    public void setCategory(List<Category> categories) {
+        if (isNeedUpdateCache && categories != null && categories.size() > 0) {
+            mCache.put("indexCategory", new Gson().toJson(categories));
         }
         titles.clear();
         fragments.clear();
-        for (int i = 0; i < date.size(); i++) {
-            titles.add(date.get(i).getName());
-            fragments.add(PagesFragment.newInstance(Integer.valueOf(date.get(i).getId()), date.get(i).getName()));
+        for (int i = 0; i < categories.size(); i++) {
+            titles.add(categories.get(i).getName());
+            fragments.add(PagesFragment.newInstance(Integer.valueOf(categories.get(i).getId()), categories.get(i).getName()));
         }
         // Setting the adapter again makes the tabs redraw. Because getItemPosition returns
         // POSITION_NONE, old pages are dropped and rebuilt.

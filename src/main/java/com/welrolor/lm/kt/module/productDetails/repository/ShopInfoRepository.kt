@@ -11,18 +11,18 @@ import com.welrolor.lm.kt.network.ResultBuilder
 import com.welrolor.lm.kt.network.RetrofitManager
 
 /**
- * Same pattern as ProductListRepository; the field named repository holds the IShopInfoApi
- * service, created lazily on first call.
+ * Same pattern as ProductListRepository; service holds the IShopInfoApi service, created lazily
+ * on first call.
  */
 class ShopInfoRepository : BaseRepository() {
-    private val repository: IShopInfoApi by lazy {
+    private val service: IShopInfoApi by lazy {
         RetrofitManager.getService(IShopInfoApi::class.java)
     }
 
 
     suspend fun checkVersion(body: CheckVersionDto, callback: ResultBuilder<String>) {
         executeHttp(callback) {
-            repository.checkVersion(body)
+            service.checkVersion(body)
         }
     }
 
@@ -31,13 +31,13 @@ class ShopInfoRepository : BaseRepository() {
      */
     suspend fun findStoreClassification(body: BaseRequest, callback: ResultBuilder<List<Category>>) {
         executeHttp(callback) {
-            repository.findStoreClassification(body)
+            service.findStoreClassification(body)
         }
     }
 
     suspend fun findStoreDetails(body: BaseRequest, callback: ResultBuilder<ShopInfoDto>) {
         executeHttp(callback) {
-            repository.findStoreDetails(body)
+            service.findStoreDetails(body)
         }
     }
 
@@ -46,13 +46,13 @@ class ShopInfoRepository : BaseRepository() {
      */
     suspend fun wcharCopy(body: BaseRequest?, callback: ResultBuilder<String>) {
         executeHttp(callback) {
-            repository.updateWcharCopy(body)
+            service.updateWcharCopy(body)
         }
     }
 
     suspend fun followMember(body: MemberFollowRequest, callback: ResultBuilder<Follows>) {
         executeHttp(callback) {
-            repository.followMember(body)
+            service.followMember(body)
         }
     }
 

@@ -26,8 +26,8 @@ import java.util.Locale
 
 class ProductListViewModel : BaseViewModel() {
 
-    private val response: ProductListRepository by lazy { ProductListRepository() }
-    private val rpResponse: ReleaseProductRepository by lazy { ReleaseProductRepository() }
+    private val repository: ProductListRepository by lazy { ProductListRepository() }
+    private val releaseProductRepository: ReleaseProductRepository by lazy { ReleaseProductRepository() }
 
     /**
      * Pages start at 1 with a fixed size of 10. SHANG_XIN also sends a time window.
@@ -48,7 +48,7 @@ class ProductListViewModel : BaseViewModel() {
                 }
             }
 
-            response.shopGoodsList(request, ResultBuilder<List<Goods>>().apply {
+            repository.shopGoodsList(request, ResultBuilder<List<Goods>>().apply {
                 onSuccess = {
                     when (tag) {
                         // Only SHANG_XIN and GOODS post a result. For any other tag, success and
@@ -83,7 +83,7 @@ class ProductListViewModel : BaseViewModel() {
 
             // Text and image searches post the same events as the GOODS list, so listeners cannot
             // tell which request produced them.
-            response.textSearchGoodsList(request, ResultBuilder<List<Goods>>().apply {
+            repository.textSearchGoodsList(request, ResultBuilder<List<Goods>>().apply {
                 onSuccess = {
                     EventBus.getDefault().post(ShopGoodsListSuccessEvent(it))
                 }
@@ -106,7 +106,7 @@ class ProductListViewModel : BaseViewModel() {
                 storeId = userId
             }
 
-            response.imageSearchGoodsList(request, ResultBuilder<List<Goods>>().apply {
+            repository.imageSearchGoodsList(request, ResultBuilder<List<Goods>>().apply {
                 onSuccess = {
                     EventBus.getDefault().post(ShopGoodsListSuccessEvent(it))
                 }
@@ -124,7 +124,7 @@ class ProductListViewModel : BaseViewModel() {
                 userId = MemberUtils.getUid()
             }
 
-            rpResponse.getQiNiuToken(request, ResultBuilder<String>().apply {
+            releaseProductRepository.getQiNiuToken(request, ResultBuilder<String>().apply {
                 onSuccess = {
                     eventPost(QiNiuEvent.Success(it))
                 }
