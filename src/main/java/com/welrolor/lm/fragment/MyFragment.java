@@ -161,14 +161,14 @@ public class MyFragment extends SuperFragment<MyPresenter> implements MyView {
                                 }
 
                                 @Override
-                                public void copy(String str) {
+                                public void copy(String wx) {
                                     // Close the dialog before the text is copied and the other app
                                     // is launched.
                                     dialog.close();
                                     TToast("复制成功");
                                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                                     // 将文本内容放到系统剪贴板里。
-                                    clipboardManager.setPrimaryClip(ClipData.newPlainText(null, str));
+                                    clipboardManager.setPrimaryClip(ClipData.newPlainText(null, wx));
                                     // 打开微信
                                     Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
                                     // When that package has no launcher entry, the text stays
@@ -328,12 +328,12 @@ public class MyFragment extends SuperFragment<MyPresenter> implements MyView {
                     }
 
                     @Override
-                    public void copy(String str) {
+                    public void copy(String wx) {
                         dialog.close();
                         TToast("复制成功");
                         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         // 将文本内容放到系统剪贴板里。
-                        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, str));
+                        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, wx));
                         // 打开微信
                         Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
                         if (intent == null) {

@@ -621,10 +621,10 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
 
         contactShopDialog.setCallBack(object : ContactShopDialog.callBack {
 
-            override fun weixin(str: String) {
+            override fun weixin(wx: String) {
 
 
-                if (!StringUtils.isEmpty(str)) {
+                if (!StringUtils.isEmpty(wx)) {
 
 
                     // The copy is reported and the clipboard filled only when a WeChat account is
@@ -633,10 +633,10 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
 
                     val cm = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // 将文本内容放到系统剪贴板里。
-                    cm.primaryClip = ClipData.newPlainText(null, str)
+                    cm.primaryClip = ClipData.newPlainText(null, wx)
 
                     // 打开微信
-                    goWx(str)
+                    goWx(wx)
 
 
                 }
@@ -649,10 +649,10 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
             }
 
 
-            override fun phone(str: String) {
+            override fun phone(phone: String) {
 
 
-                if (StringUtils.isEmpty(str)) {
+                if (StringUtils.isEmpty(phone)) {
                     TToast("商家暂无未设置联系手机")
 
                     return
@@ -664,7 +664,7 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
                     // permission is needed. A failure falls back to asking the user to dial by
                     // hand.
                     val intent = Intent(Intent.ACTION_DIAL)
-                    val data = Uri.parse("tel:$str")
+                    val data = Uri.parse("tel:$phone")
                     intent.data = data
                     startActivity(intent)
                 } catch (e: Exception) {

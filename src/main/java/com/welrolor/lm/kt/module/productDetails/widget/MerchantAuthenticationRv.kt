@@ -35,10 +35,10 @@ class MerchantAuthenticationRv @JvmOverloads constructor(context: Context, attrs
 		// "[100,103]" gives "100" and "103", but "[100, 103]" gives " 103", which matches no code
 		// and is dropped.
 		val replaceBrackets = services.replace("[", "").replace("]", "").split(",")
-		for (s in replaceBrackets) {
-			val (integer, s1) = getIcon(s)
-			if (integer != null) {
-				list.add(MerchantAuthenticationBean(s, integer, s1!!))
+		for (code in replaceBrackets) {
+			val (iconResId, txt) = getIcon(code)
+			if (iconResId != null) {
+				list.add(MerchantAuthenticationBean(code, iconResId, txt!!))
 			}
 		}
 
@@ -53,8 +53,8 @@ class MerchantAuthenticationRv @JvmOverloads constructor(context: Context, attrs
 	 * An unknown code returns (null, null), and the caller skips it. The text is non-null whenever
 	 * the icon is.
 	 */
-	private fun getIcon(str: String): Pair<Int?, String?> {
-		when (str) {
+	private fun getIcon(code: String): Pair<Int?, String?> {
+		when (code) {
 			"100" -> return Pair(R.drawable.rz, "认证商家")
 			"101" -> return Pair(R.drawable.sd, "闪电发货")
 			"102" -> return Pair(R.mipmap.seven_days_without_reason, "7天退换")
