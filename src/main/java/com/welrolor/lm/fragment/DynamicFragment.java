@@ -193,8 +193,7 @@ public class DynamicFragment extends SuperFragment<DynamicPresenter> implements 
             paint.getTextBounds(text, 0, text.length(), bounds);
             // bounds.left is added so that any leading offset of the glyphs is counted, measuring
             // to the right edge.
-            int width = bounds.left + bounds.width();
-            return width;
+            return bounds.left + bounds.width();
         }
     }
 }

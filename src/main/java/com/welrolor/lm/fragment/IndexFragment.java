@@ -307,9 +307,7 @@ public class IndexFragment extends SuperFragment<IndexPresenter> implements Inde
             String text = textView.getText().toString();
             TextPaint paint = textView.getPaint();
             paint.getTextBounds(text, 0, text.length(), bound);
-            int width = bound.left + bound.width();
-
-            return width;
+            return bound.left + bound.width();
         }
     }
 

@@ -208,9 +208,7 @@ public class JXFragment extends SuperFragment<JXPresenter> implements JXView {
             String text = textView.getText().toString();
             TextPaint paint = textView.getPaint();
             paint.getTextBounds(text, 0, text.length(), bound);
-            int width = bound.left + bound.width();
-
-            return width;
+            return bound.left + bound.width();
         }
     }
 

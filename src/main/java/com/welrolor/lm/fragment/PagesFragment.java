@@ -116,8 +116,7 @@ public class PagesFragment extends SuperFragment<IndexPagesPresenter> implements
         // that finds it missing writes list results to the cache, so the cached lists are
         // rewritten at most once every three days.
         mCache = ACache.get(WelroLor.getAppContext());
-        String  isNeedUpdateCache = mCache.getAsString("isNeedUpdateCache");
-        if(isNeedUpdateCache!=null){
+        if(mCache.getAsString("isNeedUpdateCache")!=null){
             this.isNeedUpdateCache = false;
         }else{
             this.isNeedUpdateCache = true;

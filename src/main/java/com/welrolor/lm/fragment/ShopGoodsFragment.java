@@ -73,8 +73,7 @@ public class ShopGoodsFragment extends SuperFragment<ShopPresenter> implements S
         // The marker lives 259200 seconds (3 × 86400, three days). Only a fragment created while
         // the marker is absent rewrites the goods cache, so the cache is refreshed at most once
         // per window, and that window is shared by all shops.
-        String amcache = mCache.getAsString("isNeedUpdateCache3");
-        if (amcache != null) {
+        if (mCache.getAsString("isNeedUpdateCache3") != null) {
             isNeedUpdateCache = false;
         } else {
             isNeedUpdateCache = true;

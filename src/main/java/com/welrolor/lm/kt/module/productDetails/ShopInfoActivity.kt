@@ -243,9 +243,7 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
         // Runtime permission checks apply only from API 23 (M). Older versions open the gallery
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            var neans = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-
-            if (neans != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(
                     arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -521,7 +519,7 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
             override fun jump(category: Category) {
                 // typeId 0 is the "全部" entry added in setClassify.
                 typeId = category.id
-                val fragment = (findViewById<ShopInfoViewPage>(R.id.shop_info_viewpage) as ShopInfoViewPage).currentFragment()
+                val fragment = findViewById<ShopInfoViewPage>(R.id.shop_info_viewpage).currentFragment()
 
                 if (fragment is ProductListFragment) {
                     fragment.setTypeIdRenovateData(typeId)

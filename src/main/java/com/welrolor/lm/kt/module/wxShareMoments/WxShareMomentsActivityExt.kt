@@ -27,8 +27,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 object WxShareMomentsActivityExt {
 
     fun Context.isAccessibilitySettingsOn(clazz: Class<out AccessibilityService>): Boolean {
-        val renameServiceClass = clazz;
-        val prefString = packageName + "/" + renameServiceClass.canonicalName
+        val prefString = packageName + "/" + clazz.canonicalName
         var accessibilityEnabled = 0
         try {
             accessibilityEnabled = Settings.Secure.getInt(applicationContext.contentResolver,

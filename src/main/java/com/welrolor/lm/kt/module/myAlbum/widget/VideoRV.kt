@@ -62,11 +62,9 @@ class VideoRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     }
 
     private fun getVideoThumb(path: String): Bitmap {
-        var bitmap: Bitmap
         val media = MediaMetadataRetriever()
         media.setDataSource(path)
-        bitmap = media.frameAtTime ?: throw NullPointerException()
-        return bitmap
+        return media.frameAtTime ?: throw NullPointerException()
     }
 
     /**

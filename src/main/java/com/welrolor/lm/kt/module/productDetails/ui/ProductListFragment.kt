@@ -202,7 +202,6 @@ class ProductListFragment : MySupperFragment(R.layout.fragment_product_list) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onQiNiuTokenSuccess(data: QiNiuEvent.Success) {
         val token = data.token
-        val pathOrTxt = pathOrTxt
         viewModel.uploadImage(token, pathOrTxt)
     }
 
