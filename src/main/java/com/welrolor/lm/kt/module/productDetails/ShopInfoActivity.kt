@@ -23,6 +23,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.tools.PictureFileUtils
 import com.maning.mndialoglibrary.MProgressDialog
@@ -384,9 +385,9 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
             .selectionMode(1)
             .previewImage(true)
             .compress(true)
-            .compressMode(1)
+            .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
             .previewEggs(true)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
 
     }
 
@@ -744,8 +745,7 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
             val selected = PictureSelector.obtainMultipleResult(data)
             when (requestCode) {
 
-                // 188 is the request code given to forResult in selectImage.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
 
 
                     // selectionMode(1) allows one pick, so only index 0 is read. compress(true) is
