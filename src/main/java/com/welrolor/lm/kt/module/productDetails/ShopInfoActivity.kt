@@ -23,6 +23,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.tools.PictureFileUtils
 import com.maning.mndialoglibrary.MProgressDialog
@@ -243,9 +244,7 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
         // Runtime permission checks apply only from API 23 (M). Older versions open the gallery
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            var neans = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-
-            if (neans != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(
                     arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -386,9 +385,9 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
             .selectionMode(1)
             .previewImage(true)
             .compress(true)
-            .compressMode(1)
+            .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
             .previewEggs(true)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
 
     }
 
@@ -521,7 +520,7 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
             override fun jump(category: Category) {
                 // typeId 0 is the "全部" entry added in setClassify.
                 typeId = category.id
-                val fragment = (findViewById<ShopInfoViewPage>(R.id.shop_info_viewpage) as ShopInfoViewPage).currentFragment()
+                val fragment = findViewById<ShopInfoViewPage>(R.id.shop_info_viewpage).currentFragment()
 
                 if (fragment is ProductListFragment) {
                     fragment.setTypeIdRenovateData(typeId)
@@ -621,10 +620,10 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
 
         contactShopDialog.setCallBack(object : ContactShopDialog.callBack {
 
-            override fun weixin(str: String) {
+            override fun weixin(wx: String) {
 
 
-                if (!StringUtils.isEmpty(str)) {
+                if (!StringUtils.isEmpty(wx)) {
 
 
                     // The copy is reported and the clipboard filled only when a WeChat account is
@@ -633,10 +632,10 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
 
                     val cm = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // 将文本内容放到系统剪贴板里。
-                    cm.primaryClip = ClipData.newPlainText(null, str)
+                    cm.primaryClip = ClipData.newPlainText(null, wx)
 
                     // 打开微信
-                    goWx(str)
+                    goWx(wx)
 
 
                 }
@@ -649,10 +648,10 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
             }
 
 
-            override fun phone(str: String) {
+            override fun phone(phone: String) {
 
 
-                if (StringUtils.isEmpty(str)) {
+                if (StringUtils.isEmpty(phone)) {
                     TToast("商家暂无未设置联系手机")
 
                     return
@@ -664,7 +663,7 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
                     // permission is needed. A failure falls back to asking the user to dial by
                     // hand.
                     val intent = Intent(Intent.ACTION_DIAL)
-                    val data = Uri.parse("tel:$str")
+                    val data = Uri.parse("tel:$phone")
                     intent.data = data
                     startActivity(intent)
                 } catch (e: Exception) {
@@ -746,8 +745,7 @@ class ShopInfoActivity : MySuperActivity(R.layout.activity_shop_info) {
             val selected = PictureSelector.obtainMultipleResult(data)
             when (requestCode) {
 
-                // 188 is the request code given to forResult in selectImage.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
 
 
                     // selectionMode(1) allows one pick, so only index 0 is read. compress(true) is
