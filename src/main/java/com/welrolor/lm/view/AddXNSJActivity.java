@@ -69,13 +69,13 @@ public class AddXNSJActivity extends SuperActivity<AddXNPresenter> implements Ad
 
     @Override
     public void initUI() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             translucentStatusBar();
         }
         StatusBarFontUtil.setLightStatusBarColor(this);
         // Runtime permission checks exist only from API 23. Asking on entry lets the avatar picker
         // open without a prompt later.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -120,7 +120,7 @@ public class AddXNSJActivity extends SuperActivity<AddXNPresenter> implements Ad
             @Override
             public void onClick(View v) {
                 // If read permission is still missing, ask again instead of opening the picker.
-                if (Build.VERSION.SDK_INT >= 23
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     AddXNSJActivity.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {

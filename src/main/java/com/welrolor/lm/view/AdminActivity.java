@@ -32,7 +32,7 @@ public class AdminActivity extends SuperActivity<AdminPresenter> implements Admi
 
     @Override
     public void initUI() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             translucentStatusBar();
         }
         StatusBarFontUtil.setLightStatusBarColor(this);

@@ -248,7 +248,7 @@ public class GoodsInfoActivity extends SuperActivity<GoodsPresenter> implements 
             public void onClick(View v) {
                 // On API 23 and above, a missing read permission makes this tap only request read
                 // and write access; nothing is saved on this branch.
-                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -161,7 +161,7 @@ public class LoginActivity extends SuperActivity<NoticePresenter> implements Not
     public void initUI() {
 
         // The translucent status bar is applied only from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             translucentStatusBar();
         }
         StatusBarFontUtil.setLightStatusBarColor(this);

@@ -90,7 +90,7 @@ public class MarketActivity extends SuperActivity<MarketPresenter> implements Ma
     @Override
     public void initUI() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             translucentStatusBar();
         }
 

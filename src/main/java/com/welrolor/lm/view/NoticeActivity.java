@@ -104,7 +104,7 @@ public class NoticeActivity extends SuperActivity<NoticePresenter> implements No
     @Override
     public void initUI() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             translucentStatusBar();
         }
 

@@ -169,7 +169,7 @@ public class PhoneLoginActivity extends SuperActivity<PhoneLoginPresenter> imple
     @Override
     public void initUI() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             translucentStatusBar();
         }
 

@@ -212,8 +212,8 @@ public class SearchActivity extends SuperActivity<SearchPresenter> implements Se
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The picker returns the chosen paths under "select_result".
-        if(resultCode == -1 && requestCode == REQUEST_CAMERA_CODE){
+        // The picker returns the chosen paths under "select_result".
+        if(resultCode == RESULT_OK && requestCode == REQUEST_CAMERA_CODE){
             ArrayList<String> list = data.getStringArrayListExtra("select_result");
             Log.d(TAG,"数量："+list.size());
             if(list.size()>0){
