@@ -103,7 +103,7 @@ public class ShareGoodsActivity extends SuperActivity<SharePresenter> implements
                 ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 //改变剪切板信息
                 if (!StringUtils.isEmpty(goods.getDesc())) {
-                    cmb.setPrimaryClip(ClipData.newPlainText((CharSequence) null, "" + goods.getDesc()));
+                    cmb.setPrimaryClip(ClipData.newPlainText(null, "" + goods.getDesc()));
 
 
                     TToast("文案已复制");
@@ -183,7 +183,7 @@ public class ShareGoodsActivity extends SuperActivity<SharePresenter> implements
                             ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                             //改变剪切板信息
 
-                            cmb.setPrimaryClip(ClipData.newPlainText((CharSequence) null, "" + goods.getDesc()));
+                            cmb.setPrimaryClip(ClipData.newPlainText(null, "" + goods.getDesc()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -238,7 +238,7 @@ public class ShareGoodsActivity extends SuperActivity<SharePresenter> implements
                         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                         //改变剪切板信息
 
-                        cmb.setPrimaryClip(ClipData.newPlainText((CharSequence) null, "" + goods.getDesc()));
+                        cmb.setPrimaryClip(ClipData.newPlainText(null, "" + goods.getDesc()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -228,7 +228,7 @@ public class UpImageActivity extends SuperActivity<UpLoadPresenter> implements U
     @Override
     protected UpLoadPresenter createPresenter() {
         mPresenter = new UpLoadPresenter(this);
-        return (UpLoadPresenter) mPresenter;
+        return mPresenter;
     }
 
     @Override

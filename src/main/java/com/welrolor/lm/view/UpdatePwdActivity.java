@@ -92,7 +92,7 @@ public class UpdatePwdActivity extends SuperActivity<PhoneLoginPresenter> implem
     @Override
     protected PhoneLoginPresenter createPresenter() {
         mPresenter = new PhoneLoginPresenter(this);
-        return (PhoneLoginPresenter) mPresenter;
+        return mPresenter;
     }
 
     @Override
