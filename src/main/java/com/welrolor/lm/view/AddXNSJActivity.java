@@ -246,8 +246,7 @@ public class AddXNSJActivity extends SuperActivity<AddXNPresenter> implements Ad
         dismissLoad();
         try {
             String imgName = "head_" + MemberUtils.getMember() + "_" + System.currentTimeMillis() + "_" + IdUtils.getShartUUID();
-            String reImgUrl = imgName;
-            uploadManager.put(imgList.get(0), reImgUrl, token,
+            uploadManager.put(imgList.get(0), imgName, token,
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {

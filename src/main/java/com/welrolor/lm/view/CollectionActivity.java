@@ -209,8 +209,7 @@ public class CollectionActivity extends SuperActivity<CollectionPresenter> imple
             paint.getTextBounds(text, 0, text.length(), bounds);
             // Adding bounds.left measures from the drawing origin, so any leading offset of the
             // first glyph is included.
-            int width = bounds.left + bounds.width();
-            return width;
+            return bounds.left + bounds.width();
         }
 
         /**

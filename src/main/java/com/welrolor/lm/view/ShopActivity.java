@@ -590,8 +590,7 @@ public class ShopActivity extends SuperActivity<ShopPresenter> implements ShopVi
             Paint paint = textView.getPaint();
             paint.getTextBounds(text, 0, text.length(), bounds);
             // left + width is the right edge, so any leading bearing is counted in the width.
-            int width = bounds.left + bounds.width();
-            return width;
+            return bounds.left + bounds.width();
         }
 
         @Override
